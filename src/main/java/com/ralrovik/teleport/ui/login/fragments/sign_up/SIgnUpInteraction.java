@@ -1,0 +1,17 @@
+package com.ralrovik.teleport.ui.login.fragments.sign_up;
+
+public interface SIgnUpInteraction {
+
+    /**
+     * Callbacks for one sign-up request. dismissProgress always comes before onFail or onSuccess.
+     */
+    interface OnSignUpFinishedListener{
+        void showProgress();
+        void dismissProgress();
+        void onFail(String msg);
+        void onSuccess(String msg);
+    }
+
+    void signUp(String uName, String mNumber, String email, String pass, OnSignUpFinishedListener signUpFinishedListener);
+
+}

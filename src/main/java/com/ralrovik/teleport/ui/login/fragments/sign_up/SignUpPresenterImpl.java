@@ -1,0 +1,53 @@
+package com.ralrovik.teleport.ui.login.fragments.sign_up;
+
+/**
+ * Forwards the fragment's input to the interactor and relays the interactor's callbacks back to
+ * the view.
+ */
+public class SignUpPresenterImpl implements SignUpContract.SignUpPresenter, SIgnUpInteraction.OnSignUpFinishedListener {
+
+    private SignUpContract.SignUpView signUpView;
+    private SIgnUpInteraction sIgnUpInteraction ;
+
+    public SignUpPresenterImpl(SignUpContract.SignUpView signUpView) {
+        this.signUpView = signUpView;
+        this.sIgnUpInteraction = new SignUpInteractionImpl();
+    }
+
+    @Override
+    public void validateCredentials(String uName, String mNumber, String email, String pass) {
+        // Passes itself as the listener, so every outcome of this request comes back to this
+        // presenter.
+        sIgnUpInteraction.signUp(uName, mNumber, email, pass, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        // After this, onFail and onSuccess are dropped by the null checks below.
+        signUpView = null;
+    }
+
+    @Override
+    public void onFail(String msg) {
+        if(signUpView!=null){
+            signUpView.onSignUpFail(msg);
+        }
+    }
+
+    @Override
+    public void onSuccess(String msg) {
+        if(signUpView!=null){
+            signUpView.onSignUpSuccess(msg);
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        signUpView.showProgress();
+    }
+
+    @Override
+    public void dismissProgress() {
+        signUpView.dismissProgress();
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralrovik.teleport.ui.my_acount.fragments.change_password;
+
+/**
+ * Sits between the view and the interaction, and passes itself as the interaction's listener.
+ */
+public class ChangePasswordPresenterImpl implements ChangePasswordContract.ChangePasswordPresenter, ChangePasswordInteraction.OnChangePasswordListener {
+    private ChangePasswordContract.ChangePasswordView changePasswordView;
+    private ChangePasswordInteraction changePasswordInteraction;
+
+    public ChangePasswordPresenterImpl(ChangePasswordContract.ChangePasswordView v) {
+        changePasswordView = v;
+        changePasswordInteraction = new ChangePasswordInteractionImpl();
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void changePassword(String token, String oldPassword, String newPassword) {
+        changePasswordInteraction.changePassword(token, oldPassword, newPassword, this);
+    }
+
+    @Override
+    public void onFail(String message) {
+        // onFail and onSuccess check the view for null. showProgress and dismissProgress call it
+        // directly.
+        if (changePasswordView != null) {
+            changePasswordView.onLoadingItemFailed(message);
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        changePasswordView.showProgress();
+
+    }
+
+    @Override
+    public void dismissProgress() {
+        changePasswordView.dismissProgress();
+    }
+
+    @Override
+    public void onSuccess(String message) {
+        if (changePasswordView != null) {
+            changePasswordView.onPasswordChanged(message);
+        }
+
+    }
+}
