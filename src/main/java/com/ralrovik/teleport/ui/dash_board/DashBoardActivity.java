@@ -1,0 +1,37 @@
+package com.ralrovik.teleport.ui.dash_board;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.ralrovik.teleport.R;
+import com.ralrovik.teleport.ui.BaseActivity;
+import com.ralrovik.teleport.ui.about.AboutActivity;
+
+/**
+ * The home screen every logged-in route leads to: one entry for each screen the app offers.
+ */
+public class DashBoardActivity extends BaseActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dash_board);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        findViewById(R.id.tvAbout).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tvAbout:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+}

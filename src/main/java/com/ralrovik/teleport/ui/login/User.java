@@ -1,0 +1,28 @@
+package com.ralrovik.teleport.ui.login;
+
+/**
+ * The Facebook profile fields the login needs, as GetUserCallback reads them from the Graph reply.
+ */
+public class User {
+    private final String id;
+    private final String name;
+    private final String email;
+
+    public User(String id, String name, String email) {
+        this.id = id;
+        this.name = name;
+        this.email = email;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}

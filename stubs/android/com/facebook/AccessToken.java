@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the Facebook SDK's access token (its servers can't be reached here): it carries the
+ * profile the login screen stand-in gave, which the GraphRequest stand-in answers "/me" from.
+ */
+package com.facebook;
+
+import org.json.JSONObject;
+
+public class AccessToken {
+    private static AccessToken currentAccessToken;
+    private final String token;
+    private final String userId;
+    final JSONObject profile;
+
+    AccessToken(String token, String userId, JSONObject profile) {
+        this.token = token;
+        this.userId = userId;
+        this.profile = profile;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return currentAccessToken;
+    }
+
+    static void setCurrentAccessToken(AccessToken accessToken) {
+        currentAccessToken = accessToken;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

@@ -1,0 +1,27 @@
+/* Stand-in for Google's Places SDK (Google's Places server can't be reached here). */
+package com.google.android.libraries.places.api;
+
+import android.content.Context;
+
+public final class Places {
+    private static String apiKey;
+
+    private Places() {
+    }
+
+    public static void initialize(Context context, String key) {
+        apiKey = key;
+    }
+
+    public static boolean isInitialized() {
+        return apiKey != null;
+    }
+
+    /** Throws, as the real SDK does, when initialize has not run. */
+    public static Object createClient(Context context) {
+        if (apiKey == null) {
+            throw new IllegalStateException("Places must be initialized first.");
+        }
+        return new Object();
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Firebase instance id (firebase-iid needs Firebase's servers): the device's id and token. */
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+    String getId();
+
+    String getToken();
+}
