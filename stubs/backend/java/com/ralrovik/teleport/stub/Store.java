@@ -37,9 +37,17 @@ public class Store {
     public final List<Customer> customers = new ArrayList<>();
     /** Emails a password reset was mailed to, in order. */
     public final List<String> passwordResets = new ArrayList<>();
-    /** Every order a quote route stored, declared or not ("customer_id", "service_type", "OrderID", ...). */
+    /**
+     * Every order a quote route stored, declared or not: the request's parameters under the names the app
+     * sent them (Apis' field names), plus "customer_id", "service_type" (0 courier, 1 movers, 2 cargo,
+     * 3 storage), "OrderID", "ordernumber", "declared" (boolean) and "quotes" (the array answered).
+     */
     public final List<JsonObject> orders = new ArrayList<>();
-    /** Jobs createJob made ("customer_id", "jobID", "status", ...). */
+    /**
+     * Jobs createJob made: "customer_id", "jobID", "OrderID" (its order in orders), "quote" (the chosen
+     * quote object), "status" (a string, "0" when made), and what the driver's side adds later
+     * ("driver_lat", "driver_lng", "order_status", "review", "rating").
+     */
     public final List<JsonObject> jobs = new ArrayList<>();
     /** Saved addresses ("customer_id", "id", ...). */
     public final List<JsonObject> addresses = new ArrayList<>();
