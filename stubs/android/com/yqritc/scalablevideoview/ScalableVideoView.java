@@ -18,7 +18,6 @@ import java.io.IOException;
 
 public class ScalableVideoView extends TextureView implements TextureView.SurfaceTextureListener {
     private final MediaPlayer mediaPlayer = new MediaPlayer();
-    private ScalableType scalableType = ScalableType.NONE;
 
     public ScalableVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,12 +47,7 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         mediaPlayer.start();
     }
 
-    public boolean isPlaying() {
-        return mediaPlayer.isPlaying();
-    }
-
     public void setScalableType(ScalableType type) {
-        scalableType = type;
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
         if (type != ScalableType.CENTER_CROP || videoWidth == 0 || videoHeight == 0 || getWidth() == 0) {
@@ -64,10 +58,6 @@ public class ScalableVideoView extends TextureView implements TextureView.Surfac
         matrix.setScale(scale * videoWidth / getWidth(), scale * videoHeight / getHeight(),
                 getWidth() / 2f, getHeight() / 2f);
         setTransform(matrix);
-    }
-
-    public ScalableType getScalableType() {
-        return scalableType;
     }
 
     @Override

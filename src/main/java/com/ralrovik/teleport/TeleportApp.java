@@ -1,6 +1,8 @@
 package com.ralrovik.teleport;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.libraries.places.api.Places;
 import com.google.firebase.FirebaseApp;
@@ -44,8 +46,11 @@ public class TeleportApp extends Application {
 
     private static Retrofit buildClient(String baseUrl) {
         // Scalars first, so that plain String parts go out as text; JsonObject replies fall to Gson.
+        // Replies are handed to the main thread, where the screens' callbacks touch their views.
+        final Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
