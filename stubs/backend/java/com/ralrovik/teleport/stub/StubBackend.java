@@ -39,6 +39,9 @@ public class StubBackend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
+        CourierRoutes.register(this);
+        AddressRoutes.register(this);
+        MapRoutes.register(this);
     }
 
     /** path is the route as Apis names it, without the trailing slash ("customerLogin"). */
@@ -137,6 +140,11 @@ public class StubBackend {
         public String get(String name) {
             java.util.List<String> list = values.get(name);
             return list == null || list.isEmpty() ? "" : list.get(0);
+        }
+
+        /** The names of the parameters sent. */
+        public java.util.Set<String> names() {
+            return values.keySet();
         }
 
         /** Every value sent under name, in order (the app's "x[]" fields, one a row). */

@@ -13,6 +13,11 @@ public final class Places {
         apiKey = key;
     }
 
+    /** The key given to initialize; the search screen (widget.AutocompleteActivity) sends it. */
+    public static String getApiKey() {
+        return apiKey;
+    }
+
     public static boolean isInitialized() {
         return apiKey != null;
     }
