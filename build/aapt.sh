@@ -6,7 +6,7 @@ set -euo pipefail
 base=$1
 target=$base/target
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$target/aar" "$target/classes/com/android/tools" "$target/generated-sources/r"
 
 res_args=(); packages=()
 for file in "$target"/aar-files/*.aar; do
