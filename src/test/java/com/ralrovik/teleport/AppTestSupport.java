@@ -18,8 +18,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
+import com.ralrovik.teleport.stub.Store;
+
 import java.io.IOException;
 import java.net.BindException;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,6 +56,36 @@ public final class AppTestSupport {
             }
         }
         return backend;
+    }
+
+    /** A new customer of the stub backend, logged in on the device as LoginFragment leaves it. */
+    public static Store.Customer loggedIn(String name) {
+        Store.Customer customer = backend().store.addCustomer(name + System.nanoTime(), name + System.nanoTime() + "@mail.test",
+                "5550100", "secret");
+        GlobalPreferManager.setString("token", customer.token);
+        GlobalPreferManager.setString("user_name", customer.username);
+        GlobalPreferManager.setString("email", customer.email);
+        GlobalPreferManager.setString("mobile_num", customer.mobileNumber);
+        GlobalPreferManager.setBoolean("is_login", true);
+        return customer;
+    }
+
+    /** Posts a form to a stub backend route, as the app or the other side of the business would. */
+    public static JsonObject post(int port, String route, String... pairs) {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
+                    .append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + "/" + route + "/"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form.toString())).build();
+        try {
+            String body = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+            return new JsonParser().parse(body).getAsJsonObject();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the host's MediaPlayer take the splash video (Robolectric plays no real media). */

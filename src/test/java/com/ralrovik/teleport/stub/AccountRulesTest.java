@@ -3,18 +3,11 @@ package com.ralrovik.teleport.stub;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.ralrovik.teleport.AppTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 
 /** The stub backend's account rules that the login jobs rest on. */
 public class AccountRulesTest {
@@ -31,21 +24,12 @@ public class AccountRulesTest {
         backend.stop();
     }
 
-    private JsonObject post(String route, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
-                    .append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + backend.port() + "/" + route + "/"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form.toString())).build();
-        String body = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
-        return new JsonParser().parse(body).getAsJsonObject();
+    private JsonObject post(String route, String... pairs) {
+        return AppTestSupport.post(backend.port(), route, pairs);
     }
 
     @Test
-    public void signUpLoginAndTokens() throws Exception {
+    public void signUpLoginAndTokens() {
         assertEquals("success", post("customerSignup", "username", "ann", "mobileNumber", "1",
                 "email", "ann@mail.test", "password", "pw").get("code").getAsString());
         assertEquals("Email already registered", post("customerSignup", "username", "other", "mobileNumber", "1",
