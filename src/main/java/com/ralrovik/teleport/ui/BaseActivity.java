@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -16,7 +17,7 @@ import com.ralrovik.teleport.dialog_fragmnets.ProgressDialogFragment;
 
 /**
  * What the toolbar screens share: the progress dialog, the support menu with Up, and support's
- * call and chat.
+ * call and chat (a screen with its own call/chat buttons opens those from the support item).
  */
 public class BaseActivity extends AppCompatActivity {
     private static final int REQUEST_CALL_PERMISSION = 101;
@@ -48,6 +49,20 @@ public class BaseActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_support) {
+            // Screens without their own call/chat buttons offer the two here.
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.support)
+                    .setItems(new String[]{getString(R.string.call), getString(R.string.chat)}, (dialog, which) -> {
+                        if (which == 1) {
+                            startChat();
+                        } else if (checkCallPermission()) {
+                            launchCallFragment();
+                        }
+                    })
+                    .show();
             return true;
         }
         return super.onOptionsItemSelected(item);
