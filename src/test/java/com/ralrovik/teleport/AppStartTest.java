@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
 import com.ralrovik.teleport.ui.about.AboutActivity;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -57,5 +62,22 @@ public class AppStartTest {
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         dashboard.findViewById(R.id.tvAbout).performClick();
         next(dashboard, AboutActivity.class);
+    }
+
+    private static Intent chooseSupport(DashBoardActivity dashboard, int choice) {
+        shadowOf(dashboard).clickMenuItem(R.id.action_support);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+        return shadowOf(dashboard).getNextStartedActivity();
+    }
+
+    @Test
+    public void supportCallsWithPermissionAndChats() {
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", chooseSupport(dashboard, 0).getAction());
+        assertEquals(Intent.ACTION_SENDTO, chooseSupport(dashboard, 1).getAction());
+        shadowOf(dashboard.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Intent call = chooseSupport(dashboard, 0);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + dashboard.getString(R.string.support_number), call.getDataString());
     }
 }
