@@ -1,4 +1,7 @@
-/* Stub backend (see StubBackend): sign up, log in (password, Facebook, Google), forgot password, mobile number. */
+/*
+ * Stub backend (see StubBackend): sign up, log in (password, Facebook, Google), forgot password, mobile
+ * number, change password.
+ */
 package com.ralrovik.teleport.stub;
 
 import com.google.gson.JsonObject;
@@ -83,6 +86,21 @@ final class AccountRoutes {
             }
             customer.mobileNumber = request.get("mobile_number").trim();
             return reply(SUCCESS, "Mobile number updated");
+        });
+    
+        backend.route("customerChangePwd", request -> {
+            Store.Customer customer = store.byToken(request.get("token"));
+            if (customer == null) {
+                return reply(FAIL, "Invalid Token");
+            }
+            if (!customer.password.equals(request.get("oldpwd"))) {
+                return reply(FAIL, "Old password is incorrect");
+            }
+            if (request.get("newpwd").isEmpty()) {
+                return reply(FAIL, "A new password is required");
+            }
+            customer.password = request.get("newpwd");
+            return reply(SUCCESS, "Password changed");
         });
     }
 }
