@@ -87,7 +87,7 @@ final class AccountRoutes {
             customer.mobileNumber = request.get("mobile_number").trim();
             return reply(SUCCESS, "Mobile number updated");
         });
-    
+
         backend.route("customerChangePwd", request -> {
             Store.Customer customer = store.byToken(request.get("token"));
             if (customer == null) {
