@@ -39,6 +39,7 @@ public class StubBackend {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
+        BookingRoutes.register(this);
     }
 
     /** path is the route as Apis names it, without the trailing slash ("customerLogin"). */

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.ui.BaseActivity;
 import com.ralrovik.teleport.ui.about.AboutActivity;
+import com.ralrovik.teleport.ui.my_bookings.MyBookingActivity;
 
 /**
  * The home screen every logged-in route leads to: one entry for each screen the app offers.
@@ -21,12 +22,16 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_dash_board);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        findViewById(R.id.tvMyBookings).setOnClickListener(this);
         findViewById(R.id.tvAbout).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tvMyBookings:
+                startActivity(new Intent(this, MyBookingActivity.class));
+                break;
             case R.id.tvAbout:
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
