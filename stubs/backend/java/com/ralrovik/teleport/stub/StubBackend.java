@@ -40,6 +40,7 @@ public class StubBackend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
         NotificationRoutes.register(this);
+        BookingRoutes.register(this);
     }
 
     /** path is the route as Apis names it, without the trailing slash ("customerLogin"). */

@@ -10,6 +10,7 @@ import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.ui.BaseActivity;
 import com.ralrovik.teleport.ui.about.AboutActivity;
 import com.ralrovik.teleport.ui.notifications.NotifictaionsActivity;
+import com.ralrovik.teleport.ui.my_bookings.MyBookingActivity;
 
 /**
  * The home screen every logged-in route leads to: one entry for each screen the app offers.
@@ -23,6 +24,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findViewById(R.id.tvNotifications).setOnClickListener(this);
+        findViewById(R.id.tvMyBookings).setOnClickListener(this);
         findViewById(R.id.tvAbout).setOnClickListener(this);
     }
 
@@ -31,6 +33,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tvNotifications:
                 startActivity(new Intent(this, NotifictaionsActivity.class));
+                break;
+            case R.id.tvMyBookings:
+                startActivity(new Intent(this, MyBookingActivity.class));
                 break;
             case R.id.tvAbout:
                 startActivity(new Intent(this, AboutActivity.class));
