@@ -40,6 +40,7 @@ public class StubBackend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
         NotificationRoutes.register(this);
+        DeclaredRoutes.register(this);
         BookingRoutes.register(this);
     }
 
