@@ -50,9 +50,7 @@ public class CourierTest {
 
     @Before
     public void logIn() {
-        long n = System.nanoTime();
-        customer = backend().store.addCustomer("courier" + n, n + "@example.com", "5550100", "secret");
-        GlobalPreferManager.setString("token", customer.token);
+        customer = loggedIn("courier");
     }
 
     @Test
@@ -85,10 +83,7 @@ public class CourierTest {
         }
         parcel.findViewById(R.id.btOk).performClick();
         type(delivery, R.id.etOrderDetail, "Books");
-        int orders = backend().store.orders.size();
-        click(delivery, R.id.btContinue);
-        assertEquals("Please enter weight", snackbar(delivery));
-        assertEquals(orders, backend().store.orders.size());
+        refuses(delivery, "Please enter weight");
 
         type(delivery, R.id.etWeight, "4");
         choose(delivery, R.id.tvUnit, "unit_dialog", 1);
@@ -180,11 +175,11 @@ public class CourierTest {
         assertEquals("Office", text(pay, R.id.tvNamePickUp));
 
         click(pay, R.id.btMakePayment);
-        waitFor("the job", () -> jobOf(lastOrder()) != null);
+        String success = "Your order id is #" + lastOrder().get("ordernumber").getAsString();
+        waitFor("the success dialog", () -> latestDialog() != null && message(latestDialog()).startsWith(success));
         JsonObject job = jobOf(lastOrder());
         assertEquals("0", job.get("status").getAsString());
         assertEquals(lastOrder().getAsJsonArray("quotes").get(0), job.get("quote"));
-        assertTrue(message(latestDialog()).startsWith("Your order id is #" + lastOrder().get("ordernumber").getAsString()));
         press(latestDialog(), POSITIVE);
         assertEquals(HOME, next(pay, DashBoardActivity.class).getIntent().getFlags());
     }
@@ -267,8 +262,12 @@ public class CourierTest {
     }
 
     void refuses(DeliveryActivity delivery, String message) {
+        // Snackbar's manager holds a snackbar waiting behind another only weakly: let the last one go first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         click(delivery, R.id.btContinue);
-        assertEquals(message, snackbar(delivery));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewGroup main = delivery.findViewById(R.id.clMain);
+        assertEquals(message, text(main.getChildAt(main.getChildCount() - 1), R.id.snackbar_text));
         assertNull(shadowOf(delivery).getNextStartedActivity());
     }
 
@@ -366,12 +365,6 @@ public class CourierTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ViewGroup main = activity.findViewById(R.id.clMain);
-        return text(main.getChildAt(main.getChildCount() - 1), R.id.snackbar_text);
-    }
-
     Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
@@ -388,7 +381,6 @@ public class CourierTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    /** The checkout shows name as its delivery address. */
     boolean delivers(Activity pay, String name) {
         return visible(pay, R.id.containerAddress) && name.equals(text(pay, R.id.tvName));
     }

@@ -10,12 +10,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.ralrovik.teleport.TeleportApp;
 import com.ralrovik.teleport.common_interfaces.OnAlertDialogBookingClickListener;
 import com.ralrovik.teleport.common_interfaces.OnAlertDialogClickListener;
 import com.ralrovik.teleport.common_interfaces.OnDeclareOrderListener;
 
 /**
- * Small helpers the screens share: messages and dialogs.
+ * Small helpers the screens share: messages, dialogs and labels.
  */
 public class CommonUtils {
     private CommonUtils() {
@@ -99,5 +100,16 @@ public class CommonUtils {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * A mover booking's vehicle label, in VehicleTypeFragment's numbering: type 0 to 5 the tonnage
+     * cards, with the sub-type counted from 0 in the card's group; 6 to 10 the special vehicles,
+     * whose sub-type is -1. For example ("2", "1") gives "7 Ton, option 2".
+     */
+    public static String getVechicleType(String type, String subType) {
+        String label = TeleportApp.ARRAY_MOVER[Integer.parseInt(type)];
+        int sub = Integer.parseInt(subType);
+        return sub < 0 ? label : label + ", option " + (sub + 1);
     }
 }

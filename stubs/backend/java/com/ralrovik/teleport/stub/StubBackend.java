@@ -42,6 +42,9 @@ public class StubBackend {
         CourierRoutes.register(this);
         AddressRoutes.register(this);
         MapRoutes.register(this);
+        NotificationRoutes.register(this);
+        DeclaredRoutes.register(this);
+        BookingRoutes.register(this);
     }
 
     /** path is the route as Apis names it, without the trailing slash ("customerLogin"). */
