@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.ui.BaseActivity;
 import com.ralrovik.teleport.ui.about.AboutActivity;
+import com.ralrovik.teleport.ui.delivery.DeliveryActivity;
 import com.ralrovik.teleport.ui.notifications.NotifictaionsActivity;
 import com.ralrovik.teleport.ui.my_bookings.MyBookingActivity;
 
@@ -23,6 +24,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_dash_board);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        findViewById(R.id.tvCourier).setOnClickListener(this);
         findViewById(R.id.tvNotifications).setOnClickListener(this);
         findViewById(R.id.tvMyBookings).setOnClickListener(this);
         findViewById(R.id.tvAbout).setOnClickListener(this);
@@ -31,6 +33,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tvCourier:
+                startActivity(new Intent(this, DeliveryActivity.class));
+                break;
             case R.id.tvNotifications:
                 startActivity(new Intent(this, NotifictaionsActivity.class));
                 break;
