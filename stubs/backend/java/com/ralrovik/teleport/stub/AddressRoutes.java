@@ -81,5 +81,20 @@ final class AddressRoutes {
         };
         backend.route("manageCustomerAddress", manage);
         backend.route("manageCustomerAddress/*", manage);
+
+        backend.route("deleteCustomerAddressData", request -> {
+            Store.Customer customer = store.byToken(request.get("token"));
+            if (customer == null) {
+                return reply(FAIL, "Invalid token");
+            }
+            for (JsonObject saved : store.addresses) {
+                if (saved.get("id").getAsString().equals(request.get("address_id"))
+                        && saved.get("customer_id").getAsInt() == customer.id) {
+                    store.addresses.remove(saved);
+                    return reply(SUCCESS, "Address deleted");
+                }
+            }
+            return reply(FAIL, "No such address");
+        });
     }
 }

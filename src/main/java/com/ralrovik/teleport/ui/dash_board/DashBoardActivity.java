@@ -10,6 +10,7 @@ import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.ui.BaseActivity;
 import com.ralrovik.teleport.ui.about.AboutActivity;
 import com.ralrovik.teleport.ui.delivery.DeliveryActivity;
+import com.ralrovik.teleport.ui.my_acount.MyAccountActivity;
 import com.ralrovik.teleport.ui.notifications.NotifictaionsActivity;
 import com.ralrovik.teleport.ui.my_bookings.MyBookingActivity;
 
@@ -27,6 +28,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.tvCourier).setOnClickListener(this);
         findViewById(R.id.tvNotifications).setOnClickListener(this);
         findViewById(R.id.tvMyBookings).setOnClickListener(this);
+        findViewById(R.id.tvMyAccount).setOnClickListener(this);
         findViewById(R.id.tvAbout).setOnClickListener(this);
     }
 
@@ -41,6 +43,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tvMyBookings:
                 startActivity(new Intent(this, MyBookingActivity.class));
+                break;
+            case R.id.tvMyAccount:
+                startActivity(new Intent(this, MyAccountActivity.class));
                 break;
             case R.id.tvAbout:
                 startActivity(new Intent(this, AboutActivity.class));

@@ -127,7 +127,7 @@ public class MyAccountActivity extends BaseActivity implements OnMyAccountFragme
         mActiveFragment.setArguments(bundle);
 
         fragmentTransaction.replace(R.id.container_fragment, mActiveFragment, mFragmentTag);
-        if (!mFragmentTag.equals(mEditAddressFragmentTag))
+        if (!mFragmentTag.equals(mMyAccountFragmentTag))
             fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
