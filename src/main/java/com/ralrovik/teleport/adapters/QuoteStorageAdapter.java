@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -39,6 +40,8 @@ public class QuoteStorageAdapter extends RecyclerView.Adapter<QuoteStorageAdapte
     public QuoteStorageAdapter(Context context, ArrayList<QuoteStorage> arrayList) {
         this.quoteStorageList = arrayList;
         this.mContext = context;
+        // Dates read as UTC days are whole days apart, also across a clock change.
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         arrayCurrency = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.array_currency)));
     }
 

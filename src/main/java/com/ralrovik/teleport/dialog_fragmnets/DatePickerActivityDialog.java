@@ -10,12 +10,15 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ralrovik.teleport.common_interfaces.OnDatePickListener;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 /**
  * Date picker for a host activity implementing OnDatePickListener. It opens on today and answers
- * the date as dd/MM/yyyy together with the tag it was shown with.
+ * the date as dd/MM/yyyy together with the tag it was shown with. An argument "from_date" (the
+ * from date of a range, dd/MM/yyyy) is the earliest day it offers.
  */
 public class DatePickerActivityDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -23,8 +26,17 @@ public class DatePickerActivityDialog extends DialogFragment implements DatePick
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
-        return new DatePickerDialog(getActivity(), this, calendar.get(Calendar.YEAR),
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        if (getArguments() != null && getArguments().getString("from_date") != null) {
+            try {
+                dialog.getDatePicker().setMinDate(new SimpleDateFormat("dd/MM/yyyy", Locale.US)
+                        .parse(getArguments().getString("from_date")).getTime());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return dialog;
     }
 
     @Override

@@ -1,7 +1,8 @@
 /*
  * Stub backend (see StubBackend): courier quotes (getQuoteDeliverService, getDeliveryserviceRatecard),
  * declaring an order no rate applied to (declareOrder) and the job made from a chosen quote
- * (createJob). The order and quote helpers here are shared by the other quote routes.
+ * (createJob), for every order type (0 courier to 3 storage). The order and quote helpers here are
+ * shared by the other quote routes.
  */
 package com.ralrovik.teleport.stub;
 
@@ -58,8 +59,10 @@ final class CourierRoutes {
             }
             JsonObject quote = null;
             for (com.google.gson.JsonElement element : order.getAsJsonArray("quotes")) {
-                if (element.getAsJsonObject().get("RateCardID").getAsString().equals(request.get("rateCardID"))) {
-                    quote = element.getAsJsonObject();
+                // A warehouse quote (order type 3) is its own rate card: its ID is the rate card's.
+                JsonObject candidate = element.getAsJsonObject();
+                if (candidate.get(candidate.has("RateCardID") ? "RateCardID" : "ID").getAsString().equals(request.get("rateCardID"))) {
+                    quote = candidate;
                 }
             }
             if (quote == null) {

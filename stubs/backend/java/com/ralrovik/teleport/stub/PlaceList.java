@@ -65,10 +65,15 @@ final class PlaceList {
         if (a == null || b == null) {
             return unknownKm;
         }
-        double dLat = Math.toRadians(b.lat - a.lat);
-        double dLng = Math.toRadians(b.lng - a.lng);
+        return km(a.lat, a.lng, b.lat, b.lng);
+    }
+
+    /** Great-circle kilometres between two points. */
+    static double km(double latA, double lngA, double latB, double lngB) {
+        double dLat = Math.toRadians(latB - latA);
+        double dLng = Math.toRadians(lngB - lngA);
         double h = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(a.lat)) * Math.cos(Math.toRadians(b.lat)) * Math.pow(Math.sin(dLng / 2), 2);
+                + Math.cos(Math.toRadians(latA)) * Math.cos(Math.toRadians(latB)) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 }

@@ -72,6 +72,11 @@ final class Rates {
         return rates;
     }
 
+    /** Units of the currency at position currency for one USD, or null for an unknown position. */
+    Double currencyRate(int currency) {
+        return currencies.get(currency);
+    }
+
     double itemFactor(int service, int item) {
         return items.getOrDefault(service + ":" + item, 1.0);
     }
