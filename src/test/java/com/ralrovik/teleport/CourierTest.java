@@ -265,9 +265,7 @@ public class CourierTest {
         // Snackbar's manager holds a snackbar waiting behind another only weakly: let the last one go first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         click(delivery, R.id.btContinue);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ViewGroup main = delivery.findViewById(R.id.clMain);
-        assertEquals(message, text(main.getChildAt(main.getChildCount() - 1), R.id.snackbar_text));
+        assertEquals(message, snackbar(delivery));
         assertNull(shadowOf(delivery).getNextStartedActivity());
     }
 
@@ -363,6 +361,13 @@ public class CourierTest {
         click(activity, opener);
         ((AlertDialog) dialog(activity, tag).getDialog()).getListView().performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest snackbar's text on clMain. */
+    String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ViewGroup main = activity.findViewById(R.id.clMain);
+        return text(main.getChildAt(main.getChildCount() - 1), R.id.snackbar_text);
     }
 
     Dialog latestDialog() {
