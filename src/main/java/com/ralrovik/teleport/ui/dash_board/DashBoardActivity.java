@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.ui.BaseActivity;
 import com.ralrovik.teleport.ui.about.AboutActivity;
+import com.ralrovik.teleport.ui.declared_orders.DeclaredOrdersActivity;
 import com.ralrovik.teleport.ui.delivery.DeliveryActivity;
 import com.ralrovik.teleport.ui.my_acount.MyAccountActivity;
 import com.ralrovik.teleport.ui.notifications.NotifictaionsActivity;
@@ -28,6 +29,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         findViewById(R.id.tvCourier).setOnClickListener(this);
         findViewById(R.id.tvStorage).setOnClickListener(this);
+        findViewById(R.id.tvDeclaredOrders).setOnClickListener(this);
         findViewById(R.id.tvNotifications).setOnClickListener(this);
         findViewById(R.id.tvMyBookings).setOnClickListener(this);
         findViewById(R.id.tvMyAccount).setOnClickListener(this);
@@ -42,6 +44,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tvStorage:
                 startActivity(new Intent(this, StorageActivity.class));
+                break;
+            case R.id.tvDeclaredOrders:
+                startActivity(new Intent(this, DeclaredOrdersActivity.class));
                 break;
             case R.id.tvNotifications:
                 startActivity(new Intent(this, NotifictaionsActivity.class));
