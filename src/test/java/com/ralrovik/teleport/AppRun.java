@@ -26,7 +26,8 @@ import java.time.Duration;
  * The README's start command (not part of the test suite): launches the manifest's launcher activity
  * under Robolectric with the real manifest and resources, lets the splash time run out, prints each
  * activity that comes up and saves a PNG of each screen in target/screens/. With -Dapp.user and
- * -Dapp.password it then logs in with them through the backend that base_url names.
+ * -Dapp.password it then logs in with them through the backend that base_url names, and with
+ * -Dapp.open it taps that dashboard entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,9 +54,15 @@ public class AppRun {
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next == null) {
                 save(from, "login-refused");
-            } else {
-                show(next);
+                return;
             }
+            activity = show(next);
+        }
+        // -Dapp.open=tvCourier (say): taps that entry of the dashboard and shows the screen it opens.
+        String open = System.getProperty("app.open");
+        if (open != null) {
+            activity.findViewById(activity.getResources().getIdentifier(open, "id", pkg)).performClick();
+            show(shadowOf(activity).getNextStartedActivity());
         }
     }
 
