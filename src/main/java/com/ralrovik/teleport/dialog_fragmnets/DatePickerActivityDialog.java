@@ -14,8 +14,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Date picker for a host activity implementing OnDatePickListener. It opens on today and answers
- * the date as dd/MM/yyyy together with the tag it was shown with.
+ * Date picker for a host activity implementing OnDatePickListener, or for the target fragment when
+ * one is set (DatePickerFragmentDialog). It opens on today and answers the date as dd/MM/yyyy
+ * together with the tag it was shown with.
  */
 public class DatePickerActivityDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -31,6 +32,6 @@ public class DatePickerActivityDialog extends DialogFragment implements DatePick
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // month counts from 0.
         String date = String.format(Locale.US, "%02d/%02d/%04d", dayOfMonth, month + 1, year);
-        ((OnDatePickListener) getActivity()).setDate(date, getTag());
+        ((OnDatePickListener) (getTargetFragment() != null ? getTargetFragment() : getActivity())).setDate(date, getTag());
     }
 }

@@ -14,9 +14,11 @@ import com.ralrovik.teleport.common_interfaces.SingleChoiceItemDialogListener;
 import java.util.ArrayList;
 
 /**
- * One choice out of a list, for a host activity implementing SingleChoiceItemDialogListener.
- * Arguments: "title", "list_array" (the texts) and, optionally, "selected_position" (the row shown
- * checked; -1 or absent checks none). A tap answers the text, this dialog's tag and the position.
+ * One choice out of a list, for a host activity implementing SingleChoiceItemDialogListener, or for
+ * the target fragment when one is set (SingleChoiceFragmentDialog; "is_activity" false, which some
+ * callers add, says the same). Arguments: "title", "list_array" (the texts) and, optionally,
+ * "selected_position" (the row shown checked; -1 or absent checks none). A tap answers the text,
+ * this dialog's tag and the position.
  */
 public class SingleChoiceActivityDialog extends DialogFragment {
 
@@ -30,7 +32,8 @@ public class SingleChoiceActivityDialog extends DialogFragment {
                         getArguments().getInt("selected_position", -1), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ((SingleChoiceItemDialogListener) getActivity()).setOnSelectItem(list.get(which), getTag(), which);
+                                ((SingleChoiceItemDialogListener) (getTargetFragment() != null ? getTargetFragment() : getActivity()))
+                                        .setOnSelectItem(list.get(which), getTag(), which);
                                 dismiss();
                             }
                         })

@@ -14,8 +14,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Time picker for a host activity implementing OnTimePickListener. It opens on the current time
- * and answers the time as HH:mm together with the tag it was shown with.
+ * Time picker for a host activity implementing OnTimePickListener, or for the target fragment when
+ * one is set (TimePickerFragmentDialog). It opens on the current time and answers the time as
+ * HH:mm together with the tag it was shown with.
  */
 public class TimePickerActivityDialog extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
@@ -30,6 +31,6 @@ public class TimePickerActivityDialog extends DialogFragment implements TimePick
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         String time = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
-        ((OnTimePickListener) getActivity()).setTime(time, getTag());
+        ((OnTimePickListener) (getTargetFragment() != null ? getTargetFragment() : getActivity())).setTime(time, getTag());
     }
 }

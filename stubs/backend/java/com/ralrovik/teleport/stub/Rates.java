@@ -1,7 +1,7 @@
 /*
  * Stub backend (see StubBackend): the rate data (stubs/backend/data/rates.txt, read anew for each
  * quote) and the quote arithmetic every quote route shares: the cards whose weight band holds the
- * weight, each priced for the route, the item, the day and the currency.
+ * weight, each priced for the route, the item (movers: the vehicle), the day and the currency.
  */
 package com.ralrovik.teleport.stub;
 
@@ -39,7 +39,21 @@ final class Rates {
         }
     }
 
+    /** A movers vehicle: the load it takes and its price factor. */
+    static final class Vehicle {
+        final double kg, m3, factor;
+
+        Vehicle(String[] row) {
+            kg = Double.parseDouble(row[3]);
+            m3 = Double.parseDouble(row[4]);
+            factor = Double.parseDouble(row[5]);
+        }
+    }
+
     final List<Card> cards = new ArrayList<>();
+    private final Map<String, Vehicle> vehicles = new HashMap<>();
+    private final Map<Integer, Double> kgPerM3 = new HashMap<>();
+    private final Map<Integer, Double> insurance = new HashMap<>();
     private final Map<String, Double> items = new HashMap<>();
     private final Map<String, Double> days = new HashMap<>();
     private final Map<Integer, Double> currencies = new HashMap<>();
@@ -55,6 +69,15 @@ final class Rates {
                     break;
                 case "item":
                     rates.items.put(row[1] + ":" + row[2], Double.parseDouble(row[3]));
+                    break;
+                case "vehicle":
+                    rates.vehicles.put(row[1] + ":" + row[2], new Vehicle(row));
+                    break;
+                case "volumetric":
+                    rates.kgPerM3.put(Integer.parseInt(row[1]), Double.parseDouble(row[2]));
+                    break;
+                case "insurance":
+                    rates.insurance.put(Integer.parseInt(row[1]), Double.parseDouble(row[2]));
                     break;
                 case "day":
                     rates.days.put(row[1], Double.parseDouble(row[2]));
@@ -74,6 +97,21 @@ final class Rates {
 
     double itemFactor(int service, int item) {
         return items.getOrDefault(service + ":" + item, 1.0);
+    }
+
+    /** The vehicle of type and sub-type, or null when there is none such. */
+    Vehicle vehicle(int type, int subType) {
+        return vehicles.get(type + ":" + subType);
+    }
+
+    /** The weight a load is charged by: its kg, or its volume at the service's kg per m3 when that is more. */
+    double chargeableKg(int service, double kg, double m3) {
+        return Math.max(kg, m3 * kgPerM3.getOrDefault(service, 0.0));
+    }
+
+    /** The insurance of a declared value, in the value's currency, rounded to cents. */
+    double insurance(int service, double value) {
+        return Math.round(value * insurance.getOrDefault(service, 0.0) * 100) / 100.0;
     }
 
     /** The factor of the day the date (dd/MM/yyyy, maybe followed by a time) falls on; 1 when unreadable. */

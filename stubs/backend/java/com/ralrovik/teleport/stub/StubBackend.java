@@ -40,6 +40,7 @@ public class StubBackend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         AccountRoutes.register(this);
         CourierRoutes.register(this);
+        MoverRoutes.register(this);
         AddressRoutes.register(this);
         MapRoutes.register(this);
         NotificationRoutes.register(this);

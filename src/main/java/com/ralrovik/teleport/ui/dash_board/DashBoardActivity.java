@@ -10,6 +10,7 @@ import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.ui.BaseActivity;
 import com.ralrovik.teleport.ui.about.AboutActivity;
 import com.ralrovik.teleport.ui.delivery.DeliveryActivity;
+import com.ralrovik.teleport.ui.movers_packers.MoversPackersActivity;
 import com.ralrovik.teleport.ui.notifications.NotifictaionsActivity;
 import com.ralrovik.teleport.ui.my_bookings.MyBookingActivity;
 
@@ -25,6 +26,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findViewById(R.id.tvCourier).setOnClickListener(this);
+        findViewById(R.id.tvMoversPackers).setOnClickListener(this);
         findViewById(R.id.tvNotifications).setOnClickListener(this);
         findViewById(R.id.tvMyBookings).setOnClickListener(this);
         findViewById(R.id.tvAbout).setOnClickListener(this);
@@ -35,6 +37,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tvCourier:
                 startActivity(new Intent(this, DeliveryActivity.class));
+                break;
+            case R.id.tvMoversPackers:
+                startActivity(new Intent(this, MoversPackersActivity.class));
                 break;
             case R.id.tvNotifications:
                 startActivity(new Intent(this, NotifictaionsActivity.class));

@@ -219,7 +219,7 @@ public class SetRouteFragment extends Fragment implements View.OnClickListener, 
 
             case R.id.addload:
                 loadDetailList.add(new LoadDetails("0", "", "", "0", "", "", "", "0"));
-                loadDetailsAdapter.notifyItemChanged(positionAdapter, loadDetailList.get((positionAdapter + 1)));
+                loadDetailsAdapter.notifyItemInserted(loadDetailList.size() - 1);
                 rv_loaddetails.invalidate();
                 break;
             case R.id.tvToLocation:
