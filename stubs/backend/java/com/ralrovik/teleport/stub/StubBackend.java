@@ -41,6 +41,7 @@ public class StubBackend {
         AccountRoutes.register(this);
         CourierRoutes.register(this);
         StorageRoutes.register(this);
+        MoverRoutes.register(this);
         AddressRoutes.register(this);
         MapRoutes.register(this);
         NotificationRoutes.register(this);

@@ -11,9 +11,10 @@ import com.ralrovik.teleport.ui.BaseActivity;
 import com.ralrovik.teleport.ui.about.AboutActivity;
 import com.ralrovik.teleport.ui.declared_orders.DeclaredOrdersActivity;
 import com.ralrovik.teleport.ui.delivery.DeliveryActivity;
+import com.ralrovik.teleport.ui.movers_packers.MoversPackersActivity;
 import com.ralrovik.teleport.ui.my_acount.MyAccountActivity;
-import com.ralrovik.teleport.ui.notifications.NotifictaionsActivity;
 import com.ralrovik.teleport.ui.my_bookings.MyBookingActivity;
+import com.ralrovik.teleport.ui.notifications.NotifictaionsActivity;
 import com.ralrovik.teleport.ui.storage.StorageActivity;
 
 /**
@@ -28,6 +29,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findViewById(R.id.tvCourier).setOnClickListener(this);
+        findViewById(R.id.tvMoversPackers).setOnClickListener(this);
         findViewById(R.id.tvStorage).setOnClickListener(this);
         findViewById(R.id.tvDeclaredOrders).setOnClickListener(this);
         findViewById(R.id.tvNotifications).setOnClickListener(this);
@@ -41,6 +43,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tvCourier:
                 startActivity(new Intent(this, DeliveryActivity.class));
+                break;
+            case R.id.tvMoversPackers:
+                startActivity(new Intent(this, MoversPackersActivity.class));
                 break;
             case R.id.tvStorage:
                 startActivity(new Intent(this, StorageActivity.class));
