@@ -47,6 +47,7 @@ public class StubBackend {
         NotificationRoutes.register(this);
         DeclaredRoutes.register(this);
         BookingRoutes.register(this);
+        FreightRoutes.register(this);
     }
 
     /** path is the route as Apis names it, without the trailing slash ("customerLogin"). */

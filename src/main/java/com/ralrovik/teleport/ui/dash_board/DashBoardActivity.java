@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.ui.BaseActivity;
 import com.ralrovik.teleport.ui.about.AboutActivity;
+import com.ralrovik.teleport.ui.cargo.CargoActivity;
 import com.ralrovik.teleport.ui.declared_orders.DeclaredOrdersActivity;
 import com.ralrovik.teleport.ui.delivery.DeliveryActivity;
 import com.ralrovik.teleport.ui.movers_packers.MoversPackersActivity;
@@ -30,6 +31,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         findViewById(R.id.tvCourier).setOnClickListener(this);
         findViewById(R.id.tvMoversPackers).setOnClickListener(this);
+        findViewById(R.id.tvCargo).setOnClickListener(this);
         findViewById(R.id.tvStorage).setOnClickListener(this);
         findViewById(R.id.tvDeclaredOrders).setOnClickListener(this);
         findViewById(R.id.tvNotifications).setOnClickListener(this);
@@ -46,6 +48,9 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tvMoversPackers:
                 startActivity(new Intent(this, MoversPackersActivity.class));
+                break;
+            case R.id.tvCargo:
+                startActivity(new Intent(this, CargoActivity.class));
                 break;
             case R.id.tvStorage:
                 startActivity(new Intent(this, StorageActivity.class));
