@@ -118,6 +118,11 @@ public class CargoTest {
         load(cargo, 0, "120", "2", "100", "80", "50");
         click(cargo, R.id.addload);
         rowChoice(cargo, 1, R.id.tvUnit, "weight_unit_type_dialog", 2);
+        // The row its pickers were last used on is removed, and a row is added again.
+        row(cargo, 1).findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(cargo, R.id.addload);
+        rowChoice(cargo, 1, R.id.tvUnit, "weight_unit_type_dialog", 2);
         rowChoice(cargo, 1, R.id.tvCm, "package_unit_type_dialog", 1);
         load(cargo, 1, "300", "1", "1", "1", "1");
         // 240 kg and 300 lb; 0.8 m³ of cm and 1 m³.

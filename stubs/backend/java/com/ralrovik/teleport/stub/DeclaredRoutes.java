@@ -5,7 +5,6 @@
 package com.ralrovik.teleport.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static com.ralrovik.teleport.stub.Store.SUCCESS;
@@ -56,48 +55,34 @@ final class DeclaredRoutes {
         entry.addProperty("DeviceToken", customer.deviceToken == null ? "" : customer.deviceToken);
         entry.addProperty("rate_card_count", order.has("quotes") ? order.getAsJsonArray("quotes").size() : 0);
         if (type == 3) {
-            entry.addProperty("Location", text(order, "location"));
-            entry.addProperty("FromDate", text(order, "fromDate"));
-            entry.addProperty("ToDate", text(order, "toDate"));
+            entry.addProperty("Location", CourierRoutes.text(order, "location"));
+            entry.addProperty("FromDate", CourierRoutes.text(order, "fromDate"));
+            entry.addProperty("ToDate", CourierRoutes.text(order, "toDate"));
         } else {
-            entry.addProperty("FromLocation", text(order, "fromLocation"));
-            entry.addProperty("ToLocation", text(order, "toLocation"));
-            entry.addProperty("Date", text(order, "date"));
-            entry.addProperty("Weight", text(order, "weight"));
+            entry.addProperty("FromLocation", CourierRoutes.text(order, "fromLocation"));
+            entry.addProperty("ToLocation", CourierRoutes.text(order, "toLocation"));
+            entry.addProperty("Date", CourierRoutes.text(order, "date"));
+            entry.addProperty("Weight", CourierRoutes.text(order, "weight"));
         }
         if (type == 0) {
-            entry.addProperty("ItemType", whole(order, "itemType"));
+            entry.addProperty("ItemType", (int) CourierRoutes.number(order, "itemType"));
         } else {
-            entry.addProperty("CommodityType", whole(order, "commodityType"));
+            entry.addProperty("CommodityType", (int) CourierRoutes.number(order, "commodityType"));
         }
         if (type == 1) {
-            entry.addProperty("VehicleType", text(order, "vehicleType"));
-            entry.addProperty("SubVehicleType", text(order, "subvehicleType"));
-            entry.addProperty("CommodityValue", text(order, "commodityValue"));
+            entry.addProperty("VehicleType", CourierRoutes.text(order, "vehicleType"));
+            entry.addProperty("SubVehicleType", CourierRoutes.text(order, "subvehicleType"));
+            entry.addProperty("CommodityValue", CourierRoutes.text(order, "commodityValue"));
         }
         if (type >= 2) {
-            entry.addProperty("CBM", text(order, "cbm"));
-            entry.addProperty("additional_info", whole(order, "additional_info"));
-            entry.addProperty("perishable_det", whole(order, "perishable_det"));
+            entry.addProperty("CBM", CourierRoutes.text(order, "cbm"));
+            entry.addProperty("additional_info", (int) CourierRoutes.number(order, "additional_info"));
+            entry.addProperty("perishable_det", (int) CourierRoutes.number(order, "perishable_det"));
         }
         if (type == 2) {
-            entry.addProperty("AddInsurance", whole(order, "addInsurance"));
-            entry.addProperty("service_mode", whole(order, "transport"));
+            entry.addProperty("AddInsurance", (int) CourierRoutes.number(order, "addInsurance"));
+            entry.addProperty("service_mode", (int) CourierRoutes.number(order, "transport"));
         }
         return entry;
-    }
-
-    private static String text(JsonObject order, String key) {
-        JsonElement value = order.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    /** A stored number as a whole number ("1.0" and "" as sent become 1 and 0). */
-    private static int whole(JsonObject order, String key) {
-        try {
-            return (int) Double.parseDouble(text(order, key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -243,7 +243,7 @@ public class CargoActivity extends BaseActivity implements View.OnClickListener,
             case R.id.addload:
                 // New rows are appended at the end of the list.
                 loadDetailList.add(new LoadDetails("0", "", "", "0", "", "", "", "0"));
-                loadDetailsAdapter.notifyItemChanged(positionAdapter, loadDetailList.get(positionAdapter + 1));
+                loadDetailsAdapter.notifyItemInserted(loadDetailList.size() - 1);
                 rv_loaddetails.invalidate();
                 break;
 
