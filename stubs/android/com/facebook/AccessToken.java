@@ -8,13 +8,9 @@ import org.json.JSONObject;
 
 public class AccessToken {
     private static AccessToken currentAccessToken;
-    private final String token;
-    private final String userId;
     final JSONObject profile;
 
-    AccessToken(String token, String userId, JSONObject profile) {
-        this.token = token;
-        this.userId = userId;
+    AccessToken(JSONObject profile) {
         this.profile = profile;
     }
 
@@ -24,13 +20,5 @@ public class AccessToken {
 
     static void setCurrentAccessToken(AccessToken accessToken) {
         currentAccessToken = accessToken;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

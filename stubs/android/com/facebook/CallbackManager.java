@@ -12,8 +12,6 @@ import com.google.android.gms.auth.api.signin.SignInActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.UUID;
-
 public class CallbackManager {
     public static final int LOGIN_REQUEST_CODE = 64206;
     private FacebookCallback<LoginResult> loginCallback;
@@ -41,7 +39,7 @@ public class CallbackManager {
                     .put("id", data.getStringExtra(SignInActivity.EXTRA_ID))
                     .put("name", data.getStringExtra(SignInActivity.EXTRA_NAME))
                     .put("email", data.getStringExtra(SignInActivity.EXTRA_EMAIL));
-            AccessToken token = new AccessToken(UUID.randomUUID().toString(), profile.getString("id"), profile);
+            AccessToken token = new AccessToken(profile);
             AccessToken.setCurrentAccessToken(token);
             loginCallback.onSuccess(new LoginResult(token));
         } catch (JSONException e) {

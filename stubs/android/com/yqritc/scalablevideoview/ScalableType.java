@@ -1,6 +1,6 @@
-/* Stand-in for com.yqritc:android-scalablevideoview (not served by any registry): the scale types it names. */
+/* Stand-in for com.yqritc:android-scalablevideoview (not served by any registry): the scale type the splash uses. */
 package com.yqritc.scalablevideoview;
 
 public enum ScalableType {
-    NONE, FIT_XY, FIT_CENTER, CENTER_CROP
+    CENTER_CROP
 }

@@ -20,7 +20,6 @@ import java.util.List;
 
 public class LoginButton extends Button {
     private Fragment fragment;
-    private List<String> readPermissions;
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,8 +35,8 @@ public class LoginButton extends Button {
         this.fragment = fragment;
     }
 
+    /** The stand-in's login screen always gives the name and email; nothing else is asked for. */
     public void setReadPermissions(List<String> permissions) {
-        readPermissions = permissions;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {

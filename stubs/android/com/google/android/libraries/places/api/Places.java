@@ -18,10 +18,6 @@ public final class Places {
         return apiKey;
     }
 
-    public static boolean isInitialized() {
-        return apiKey != null;
-    }
-
     /** Throws, as the real SDK does, when initialize has not run. */
     public static Object createClient(Context context) {
         if (apiKey == null) {
