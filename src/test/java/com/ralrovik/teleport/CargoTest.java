@@ -1,7 +1,7 @@
 package com.ralrovik.teleport;
 
 import static com.ralrovik.teleport.AppTestSupport.*;
-import static com.ralrovik.teleport.CourierTest.POSITIVE;
+import static com.ralrovik.teleport.ScreenSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,6 @@ import javax.imageio.ImageIO;
 public class CargoTest {
     static final String PORT = "Jebel Ali Port, Jebel Ali Free Zone, Dubai", SOUK = "Gold Souk, Sikkat Al Khail Street, Deira";
     /** CourierTest's helpers for pickers, dialogs and rows. */
-    final CourierTest ui = new CourierTest();
     private Store.Customer customer;
 
     @Before
@@ -62,27 +61,27 @@ public class CargoTest {
         CargoActivity cargo = next(dashboard, CargoActivity.class);
 
         click(cargo, R.id.tvFromLocation);
-        AutocompleteActivity search = ui.startedForResult(cargo, AutocompleteActivity.class);
+        AutocompleteActivity search = startedForResult(cargo, AutocompleteActivity.class);
         type(search, android.R.id.edit, "jebel ali");
         ListView suggestions = search.findViewById(android.R.id.list);
         waitFor("suggestions", () -> suggestions.getAdapter().getCount() == 1);
         suggestions.performItemClick(null, 0, 0);
-        ui.answer(cargo, search);
+        answer(cargo, search);
         click(cargo, R.id.ivToLocation);
-        LocationPickerActivity picker = ui.startedForResult(cargo, LocationPickerActivity.class);
+        LocationPickerActivity picker = startedForResult(cargo, LocationPickerActivity.class);
         type(picker, android.R.id.edit, "gold souk");
         click(picker, android.R.id.button1);
         waitFor("geocoding", picker::isFinishing);
-        ui.answer(cargo, picker);
-        assertEquals(PORT, ui.text(cargo, R.id.tvFromLocation));
-        assertEquals(SOUK, ui.text(cargo, R.id.tvToLocation));
+        answer(cargo, picker);
+        assertEquals(PORT, text(cargo, R.id.tvFromLocation));
+        assertEquals(SOUK, text(cargo, R.id.tvToLocation));
 
         click(cargo, R.id.rbPorttoPort);
         click(cargo, R.id.rbDoortoDoor);
         assertFalse(((RadioButton) cargo.findViewById(R.id.rbPorttoPort)).isChecked());
-        ui.choose(cargo, R.id.tvCommodity, "commodity_dialog", 2);
+        choose(cargo, R.id.tvCommodity, "commodity_dialog", 2);
         type(cargo, R.id.etValue, "20000");
-        ui.choose(cargo, R.id.ivCurrency, "currency_dialog", 3);
+        choose(cargo, R.id.ivCurrency, "currency_dialog", 3);
 
         click(cargo, R.id.ivCamera);
         Intent chooser = shadowOf(cargo).getNextStartedActivityForResult().intent;
@@ -93,7 +92,7 @@ public class CargoTest {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(cargo.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(cargo).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-        assertTrue(ui.visible(cargo, R.id.lay1));
+        assertTrue(visible(cargo, R.id.lay1));
         // Picasso hands its decoded images on in batches, after a delay on the looper clock.
         waitFor("the photo shown", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -103,17 +102,17 @@ public class CargoTest {
         click(cargo, R.id.cbGeneral);
         click(cargo, R.id.cbPerishable);
         assertFalse(((CheckBox) cargo.findViewById(R.id.cbGeneral)).isChecked());
-        assertTrue(ui.visible(cargo, R.id.layRadiopersiable));
+        assertTrue(visible(cargo, R.id.layRadiopersiable));
         click(cargo, R.id.rbCold);
         click(cargo, R.id.rb_regular);
         click(cargo, R.id.tvDate);
-        DatePickerDialog date = (DatePickerDialog) ui.dialog(cargo, "date_picker_dialog").getDialog();
+        DatePickerDialog date = (DatePickerDialog) dialog(cargo, "date_picker_dialog").getDialog();
         date.updateDate(2027, 0, 13);
-        ui.press(date, POSITIVE);
+        press(date, POSITIVE);
         click(cargo, R.id.tvTime);
-        TimePickerDialog time = (TimePickerDialog) ui.dialog(cargo, "time_picker_dialog").getDialog();
+        TimePickerDialog time = (TimePickerDialog) dialog(cargo, "time_picker_dialog").getDialog();
         time.updateTime(8, 15);
-        ui.press(time, POSITIVE);
+        press(time, POSITIVE);
 
         load(cargo, 0, "120", "2", "100", "80", "50");
         click(cargo, R.id.addload);
@@ -126,14 +125,14 @@ public class CargoTest {
         rowChoice(cargo, 1, R.id.tvCm, "package_unit_type_dialog", 1);
         load(cargo, 1, "300", "1", "1", "1", "1");
         // 240 kg and 300 lb; 0.8 m³ of cm and 1 m³.
-        assertEquals("376.08", ui.text(cargo, R.id.tv_totalWeight));
-        assertEquals("1.8", ui.text(cargo, R.id.tv_totalVolume));
+        assertEquals("376.08", text(cargo, R.id.tv_totalWeight));
+        assertEquals("1.8", text(cargo, R.id.tv_totalVolume));
         click(cargo, R.id.btContinue);
 
         BookingActivity booking = next(cargo, BookingActivity.class);
         RecyclerView quotes = booking.findViewById(R.id.rvQuote);
         waitFor("quotes", () -> quotes.getAdapter() != null);
-        JsonObject order = ui.lastOrder();
+        JsonObject order = lastOrder();
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(Paths.get(order.get("cargoimage").getAsString())));
         String[] texts = {"service_type", "2", "transport", "0", "shipment", "1", "additional_info", "2", "perishable_det", "2",
                 "date", "13/01/2027 08:15"};
@@ -144,18 +143,18 @@ public class CargoTest {
         // 1.8 m³ is charged as 599.4 kg, more than the 376.08 kg: the groupage and air cards take it.
         assertEquals(2, sent.size());
         assertEquals(2, quotes.getAdapter().getItemCount());
-        ui.layOut(quotes);
+        layOut(quotes);
         View first = quotes.getLayoutManager().findViewByPosition(0);
-        assertEquals(sent.get(0).getAsJsonObject().get("Price").getAsDouble() + " AED", ui.text(first, R.id.tvPrice));
+        assertEquals(sent.get(0).getAsJsonObject().get("Price").getAsDouble() + " AED", text(first, R.id.tvPrice));
 
-        ui.saveAddress(customer, "Home", 1);
-        ui.saveAddress(customer, "Office", 2);
+        saveAddress(customer, "Home", 1);
+        saveAddress(customer, "Office", 2);
         first.findViewById(R.id.tvConfirmBooking).performClick();
         ConfirmPaymentActivity pay = next(booking, ConfirmPaymentActivity.class);
-        waitFor("the addresses", () -> ui.visible(pay, R.id.containerAddress) && ui.visible(pay, R.id.containerAddressPickUp));
+        waitFor("the addresses", () -> visible(pay, R.id.containerAddress) && visible(pay, R.id.containerAddressPickUp));
         click(pay, R.id.btMakePayment);
-        waitFor("the job", () -> ui.jobOf(order) != null);
-        assertEquals(sent.get(0), ui.jobOf(order).get("quote"));
+        waitFor("the job", () -> jobOf(order) != null);
+        assertEquals(sent.get(0), jobOf(order).get("quote"));
     }
 
     @Test
@@ -165,8 +164,8 @@ public class CargoTest {
         click(cargo, R.id.cbGeneral);
         BookingActivity booking = quotes(cargo);
         assertEquals("", booking.getIntent().getStringExtra(Constants.COMMODITY_IMAGE));
-        assertFalse(ui.lastOrder().has("cargoimage"));
-        assertEquals(ui.lastOrder().getAsJsonArray("quotes").size(), ((RecyclerView) booking.findViewById(R.id.rvQuote)).getAdapter().getItemCount());
+        assertFalse(lastOrder().has("cargoimage"));
+        assertEquals(lastOrder().getAsJsonArray("quotes").size(), ((RecyclerView) booking.findViewById(R.id.rvQuote)).getAdapter().getItemCount());
     }
 
     @Test
@@ -175,7 +174,7 @@ public class CargoTest {
         click(cargo, R.id.cbGeneral);
         int orders = backend().store.orders.size();
         click(cargo, R.id.btContinue);
-        assertEquals("Please choose a Service Mode", ui.snackbar(cargo));
+        assertEquals("Please choose a Service Mode", snackbar(cargo));
         assertNull(shadowOf(cargo).getNextStartedActivity());
         assertEquals(orders, backend().store.orders.size());
     }
@@ -231,7 +230,7 @@ public class CargoTest {
             ShadowToast.reset();
             click(cargo, R.id.btContinue);
             String toast = ShadowToast.getTextOfLatestToast();
-            assertEquals(c[1], toast != null ? toast : ui.snackbar(cargo));
+            assertEquals(c[1], toast != null ? toast : snackbar(cargo));
             assertNull(shadowOf(cargo).getNextStartedActivity());
         }
     }
@@ -248,7 +247,7 @@ public class CargoTest {
         rowChoice(cargo, 1, R.id.ivUnit, "weight_unit_type_dialog", 2);
         rowChoice(cargo, 1, R.id.ivCm, "package_unit_type_dialog", 2);
         quotes(cargo);
-        JsonObject order = ui.lastOrder();
+        JsonObject order = lastOrder();
         // Row 0 then row 1, each part unquoted text; edWidth's figure goes out as the length.
         String[][] parts = {{"packing_type[]", "0", "4"}, {"package_weight[]", "120", "2.5"}, {"package_qty[]", "2", "4"},
                 {"package_unit[]", "0", "2"}, {"package_dimension_length[]", "100", "30"},
@@ -304,7 +303,7 @@ public class CargoTest {
         click(cargo, R.id.btContinue);
         BookingActivity booking = next(cargo, BookingActivity.class);
         waitFor("the cargo quotes", () -> ((RecyclerView) booking.findViewById(R.id.rvQuote)).getAdapter() != null
-                || ui.visible(booking, R.id.containerDeclare));
+                || visible(booking, R.id.containerDeclare));
         return booking;
     }
 
@@ -320,7 +319,7 @@ public class CargoTest {
 
     void rowChoice(CargoActivity cargo, int position, int opener, String tag, int choice) {
         row(cargo, position).findViewById(opener).performClick();
-        ((AlertDialog) ui.dialog(cargo, tag).getDialog()).getListView().performItemClick(null, choice, choice);
+        ((AlertDialog) dialog(cargo, tag).getDialog()).getListView().performItemClick(null, choice, choice);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

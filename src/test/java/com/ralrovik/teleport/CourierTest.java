@@ -1,6 +1,7 @@
 package com.ralrovik.teleport;
 
 import static com.ralrovik.teleport.AppTestSupport.*;
+import static com.ralrovik.teleport.ScreenSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,10 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
@@ -36,16 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourierTest {
-    static final int POSITIVE = android.R.id.button1, NEGATIVE = android.R.id.button2, NEUTRAL = android.R.id.button3;
-    static final int HOME = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
-    static final String MALL = "Dubai Mall, Financial Centre Road, Downtown Dubai", SOUK = "Gold Souk, Sikkat Al Khail Street, Deira";
     private Store.Customer customer;
 
     @Before
@@ -319,11 +312,6 @@ public class CourierTest {
         return next(booking, ConfirmPaymentActivity.class);
     }
 
-    void saveAddress(Store.Customer customer, String name, int status) {
-        backend().store.addresses.add(new Gson().fromJson(String.format("{customer_id: %d, id: '%2$s%1$d', name: '%2$s',"
-                + " phone: '5550122', address: 'Al Quoz', status: %3$d}", customer.id, name, status), JsonObject.class));
-    }
-
     void fillAddress(Activity activity, String name, int button) {
         shadowOf(Looper.getMainLooper()).idle();
         type(activity, R.id.etName, name);
@@ -333,77 +321,7 @@ public class CourierTest {
         click(activity, button);
     }
 
-    JsonObject lastOrder() {
-        return backend().store.orders.get(backend().store.orders.size() - 1);
-    }
-
-    JsonObject jobOf(JsonObject order) {
-        return backend().store.jobs.stream().filter(job -> job.get("OrderID").equals(order.get("OrderID"))).findFirst().orElse(null);
-    }
-
-    <T extends Activity> T startedForResult(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).peekNextStartedActivityForResult().intent).setup().get();
-    }
-
-    void answer(Activity from, Activity picker) {
-        assertTrue(picker.isFinishing());
-        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
-        shadowOf(from).getNextStartedActivity();
-        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    DialogFragment dialog(FragmentActivity activity, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    void choose(FragmentActivity activity, int opener, String tag, int position) {
-        click(activity, opener);
-        ((AlertDialog) dialog(activity, tag).getDialog()).getListView().performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The newest snackbar's text on clMain. */
-    String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ViewGroup main = activity.findViewById(R.id.clMain);
-        return text(main.getChildAt(main.getChildCount() - 1), R.id.snackbar_text);
-    }
-
-    Dialog latestDialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    void press(Dialog dialog, int button) {
-        dialog.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     boolean delivers(Activity pay, String name) {
         return visible(pay, R.id.containerAddress) && name.equals(text(pay, R.id.tvName));
-    }
-
-    boolean visible(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view != null && view.getVisibility() == View.VISIBLE;
-    }
-
-    String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    String message(Dialog dialog) {
-        return text(dialog.getWindow().getDecorView(), android.R.id.message);
     }
 }

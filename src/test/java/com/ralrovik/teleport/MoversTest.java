@@ -1,6 +1,7 @@
 package com.ralrovik.teleport;
 
 import static com.ralrovik.teleport.AppTestSupport.*;
+import static com.ralrovik.teleport.ScreenSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,6 @@ public class MoversTest {
     static final int[] CARDS = {R.id.one_ton, R.id.three_ton, R.id.seven_ton, R.id.ten_ton, R.id.fourty_ton, R.id.sixty_ton};
     static final int[] GROUPS = {R.id.rg_one, R.id.rg_three, R.id.rg_seven, R.id.rg_ten, R.id.rg_fourty, R.id.rg_sixty};
     static final int[] SPECIAL = {R.id.buker_truck, R.id.low_bed_truck, R.id.tanker_truck, R.id.tripper_truck, R.id.bikes};
-    private final CourierTest ui = new CourierTest();
     private Store.Customer customer;
 
     @Before
@@ -71,10 +71,10 @@ public class MoversTest {
         MoversPackersActivity movers = movers();
         click(movers, R.id.one_ton);
         click(movers, R.id.seven_ton);
-        ui.layOut(movers.findViewById(R.id.clMain));
+        layOut(movers.findViewById(R.id.clMain));
         assertEquals(0, movers.findViewById(R.id.ex_one_ton).getHeight());
         assertTrue(movers.findViewById(R.id.ex_seven_ton).getHeight() > 0);
-        assertTrue(ui.visible(movers, R.id.fabTick));
+        assertTrue(visible(movers, R.id.fabTick));
         click(movers, R.id.rb_sevenTwo);
         click(movers, R.id.fabTick);
         assertEquals(2, route(movers).getArguments().getInt("type"));
@@ -89,8 +89,8 @@ public class MoversTest {
 
     @Test
     public void setRouteWithTwoLoadsGetsTheServerQuotesAndBooks() {
-        ui.saveAddress(customer, "Home", 1);
-        ui.saveAddress(customer, "Office", 2);
+        saveAddress(customer, "Home", 1);
+        saveAddress(customer, "Office", 2);
         MoversPackersActivity movers = movers();
         click(movers, R.id.three_ton);
         click(movers, R.id.rb_threeThree);
@@ -98,29 +98,29 @@ public class MoversTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         click(movers, R.id.tvFromLocation);
-        AutocompleteActivity search = ui.startedForResult(movers, AutocompleteActivity.class);
+        AutocompleteActivity search = startedForResult(movers, AutocompleteActivity.class);
         type(search, android.R.id.edit, "financial centre");
         ListView suggestions = search.findViewById(android.R.id.list);
         waitFor("suggestions", () -> suggestions.getAdapter().getCount() == 1);
         suggestions.performItemClick(null, 0, 0);
-        ui.answer(movers, search);
+        answer(movers, search);
         click(movers, R.id.ivToLocation);
-        LocationPickerActivity picker = ui.startedForResult(movers, LocationPickerActivity.class);
+        LocationPickerActivity picker = startedForResult(movers, LocationPickerActivity.class);
         type(picker, android.R.id.edit, "gold souk");
         click(picker, android.R.id.button1);
         waitFor("geocoding", picker::isFinishing);
-        ui.answer(movers, picker);
-        assertEquals(MALL, ui.text(movers, R.id.tvFromLocation));
-        assertEquals(SOUK, ui.text(movers, R.id.tvToLocation));
+        answer(movers, picker);
+        assertEquals(MALL, text(movers, R.id.tvFromLocation));
+        assertEquals(SOUK, text(movers, R.id.tvToLocation));
 
         click(movers, R.id.tvDate);
-        DatePickerDialog date = (DatePickerDialog) ui.dialog(movers, "date_picker").getDialog();
+        DatePickerDialog date = (DatePickerDialog) dialog(movers, "date_picker").getDialog();
         date.updateDate(2026, 11, 19);
-        ui.press(date, CourierTest.POSITIVE);
+        press(date, POSITIVE);
         click(movers, R.id.tvTime);
-        TimePickerDialog time = (TimePickerDialog) ui.dialog(movers, "time_picker").getDialog();
+        TimePickerDialog time = (TimePickerDialog) dialog(movers, "time_picker").getDialog();
         time.updateTime(8, 15);
-        ui.press(time, CourierTest.POSITIVE);
+        press(time, POSITIVE);
         String[] commodities = movers.getResources().getStringArray(R.array.array_commodity);
         choose(movers, movers.findViewById(R.id.tvCommodity), "commodity_dialog", commodities.length - 1);
         type(movers, R.id.etCommodityDetail, "Pianos");
@@ -133,22 +133,22 @@ public class MoversTest {
         click(movers, R.id.addload);
         load(movers, 1, "22.0462", 2, "1", "1", "1", "1", 1);
         choose(movers, row(movers, 1).findViewById(R.id.tv_packagetype), "package_type_dialog", 2);
-        assertEquals("410", ui.text(movers, R.id.tv_totalWeight));
-        assertEquals("1.4", ui.text(movers, R.id.tv_totalVolume));
+        assertEquals("410", text(movers, R.id.tv_totalWeight));
+        assertEquals("1.4", text(movers, R.id.tv_totalVolume));
         click(movers, R.id.addload);
         load(movers, 2, "90", 0, "1", "", "", "", 2);
-        assertEquals("500", ui.text(movers, R.id.tv_totalWeight));
+        assertEquals("500", text(movers, R.id.tv_totalWeight));
         row(movers, 2).findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("410", ui.text(movers, R.id.tv_totalWeight));
+        assertEquals("410", text(movers, R.id.tv_totalWeight));
         click(movers, R.id.addload);
         load(movers, 2, "5", 0, "1", "", "", "", 0);
-        assertEquals("415", ui.text(movers, R.id.tv_totalWeight));
+        assertEquals("415", text(movers, R.id.tv_totalWeight));
 
         click(movers, R.id.btContinue);
         RecyclerView quotes = next(movers, BookingActivity.class).findViewById(R.id.rvQuote);
         waitFor("quotes", () -> quotes.getAdapter() != null);
-        JsonObject order = ui.lastOrder();
+        JsonObject order = lastOrder();
         assertEquals(1, order.get("service_type").getAsInt());
         assertEquals("1", order.get("vehicleType").getAsString());
         assertEquals("2", order.get("subvehicleType").getAsString());
@@ -162,14 +162,14 @@ public class MoversTest {
         JsonArray sent = order.getAsJsonArray("quotes");
         assertEquals(2, sent.size());
         assertEquals(2, quotes.getAdapter().getItemCount());
-        ui.layOut(quotes);
+        layOut(quotes);
         View first = quotes.getLayoutManager().findViewByPosition(0);
-        assertEquals(sent.get(0).getAsJsonObject().get("Price").getAsDouble() + " AED", ui.text(first, R.id.tvPrice));
-        assertEquals("20.0 AED", ui.text(first, R.id.tvInsurance));
+        assertEquals(sent.get(0).getAsJsonObject().get("Price").getAsDouble() + " AED", text(first, R.id.tvPrice));
+        assertEquals("20.0 AED", text(first, R.id.tvInsurance));
 
         first.findViewById(R.id.tvConfirmBooking).performClick();
         ConfirmPaymentActivity pay = next((Activity) quotes.getContext(), ConfirmPaymentActivity.class);
-        waitFor("the addresses", () -> ui.visible(pay, R.id.containerAddress) && ui.visible(pay, R.id.containerAddressPickUp));
+        waitFor("the addresses", () -> visible(pay, R.id.containerAddress) && visible(pay, R.id.containerAddressPickUp));
         click(pay, R.id.btMakePayment);
         waitFor("the job", () -> backend().store.jobs.stream().anyMatch(job -> job.get("OrderID").equals(order.get("OrderID"))));
     }
@@ -183,7 +183,7 @@ public class MoversTest {
         type(movers, R.id.tvToLocation, SOUK);
         int orders = backend().store.orders.size();
         click(movers, R.id.btContinue);
-        assertEquals("Please select a date", ui.snackbar(movers));
+        assertEquals("Please select a date", snackbar(movers));
         assertNull(shadowOf(movers).getNextStartedActivity());
         assertEquals(orders, backend().store.orders.size());
     }
@@ -217,8 +217,8 @@ public class MoversTest {
             click(movers, R.id.bikes);
             shadowOf(Looper.getMainLooper()).idle();
             load(movers, 0, (String) c[0], (int) c[1], (String) c[2], (String) c[3], (String) c[4], (String) c[5], (int) c[6]);
-            assertEquals(c[7], ui.text(movers, R.id.tv_totalWeight));
-            assertEquals(c[8], ui.text(movers, R.id.tv_totalVolume));
+            assertEquals(c[7], text(movers, R.id.tv_totalWeight));
+            assertEquals(c[8], text(movers, R.id.tv_totalVolume));
         }
     }
 
@@ -303,7 +303,7 @@ public class MoversTest {
 
     View row(Activity activity, int i) {
         RecyclerView rows = activity.findViewById(R.id.rv_loaddetails);
-        ui.layOut(rows);
+        layOut(rows);
         return rows.getLayoutManager().findViewByPosition(i);
     }
 
@@ -317,7 +317,7 @@ public class MoversTest {
 
     void choose(FragmentActivity activity, View opener, String tag, int position) {
         opener.performClick();
-        ((AlertDialog) ui.dialog(activity, tag).getDialog()).getListView().performItemClick(null, position, position);
+        ((AlertDialog) dialog(activity, tag).getDialog()).getListView().performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,7 @@
 package com.ralrovik.teleport;
 
 import static com.ralrovik.teleport.AppTestSupport.*;
+import static com.ralrovik.teleport.ScreenSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,21 +226,11 @@ public class MyAccountTest {
                     && account.getSupportFragmentManager().findFragmentByTag("progress_dialog") == null;
         });
         RecyclerView list = account.findViewById(R.id.rvAddress);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ScreenSupport.layOut(list);
         return list;
     }
 
     private static View row(RecyclerView list, int position) {
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

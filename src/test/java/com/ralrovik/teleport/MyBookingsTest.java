@@ -2,6 +2,7 @@ package com.ralrovik.teleport;
 
 import static com.ralrovik.teleport.AppTestSupport.next;
 import static com.ralrovik.teleport.AppTestSupport.waitFor;
+import static com.ralrovik.teleport.ScreenSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,10 +155,6 @@ public class MyBookingsTest {
             rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int image(View row) {

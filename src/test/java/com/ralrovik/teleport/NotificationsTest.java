@@ -3,6 +3,7 @@ package com.ralrovik.teleport;
 import static com.ralrovik.teleport.AppTestSupport.backend;
 import static com.ralrovik.teleport.AppTestSupport.next;
 import static com.ralrovik.teleport.AppTestSupport.waitFor;
+import static com.ralrovik.teleport.ScreenSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -21,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void postedAnnouncementsAreListedAndOpen() {

@@ -1,7 +1,7 @@
 package com.ralrovik.teleport;
 
 import static com.ralrovik.teleport.AppTestSupport.*;
-import static com.ralrovik.teleport.CourierTest.*;
+import static com.ralrovik.teleport.ScreenSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +50,6 @@ import java.util.TimeZone;
 public class StorageTest {
     static final String SOUK = "Gold Souk, Sikkat Al Khail Street, Deira", CORNICHE = "Abu Dhabi Corniche, Corniche Road, Abu Dhabi";
     /** CourierTest's helpers for pickers, dialogs and rows. */
-    final CourierTest ui = new CourierTest();
     private Store.Customer customer;
 
     @Before
@@ -65,39 +64,39 @@ public class StorageTest {
         StorageActivity storage = next(dashboard, StorageActivity.class);
 
         click(storage, R.id.tvLocation);
-        AutocompleteActivity search = ui.startedForResult(storage, AutocompleteActivity.class);
+        AutocompleteActivity search = startedForResult(storage, AutocompleteActivity.class);
         type(search, android.R.id.edit, "gold souk");
         ListView suggestions = search.findViewById(android.R.id.list);
         waitFor("suggestions", () -> suggestions.getAdapter().getCount() == 1);
         suggestions.performItemClick(null, 0, 0);
-        ui.answer(storage, search);
-        assertEquals(SOUK, ui.text(storage, R.id.tvLocation));
+        answer(storage, search);
+        assertEquals(SOUK, text(storage, R.id.tvLocation));
         click(storage, R.id.ivLocation);
-        LocationPickerActivity picker = ui.startedForResult(storage, LocationPickerActivity.class);
+        LocationPickerActivity picker = startedForResult(storage, LocationPickerActivity.class);
         type(picker, android.R.id.edit, "al quoz");
         click(picker, android.R.id.button1);
         waitFor("geocoding", picker::isFinishing);
-        ui.answer(storage, picker);
-        assertEquals("Al Quoz Industrial Area, Al Quoz Industrial Area 3, Dubai", ui.text(storage, R.id.tvLocation));
+        answer(storage, picker);
+        assertEquals("Al Quoz Industrial Area, Al Quoz Industrial Area 3, Dubai", text(storage, R.id.tvLocation));
 
         click(storage, R.id.tvToDate);
         assertEquals("Select From date", ShadowToast.getTextOfLatestToast());
         click(storage, R.id.tvFromDate);
-        DatePickerDialog from = (DatePickerDialog) ui.dialog(storage, "from_date_picker").getDialog();
+        DatePickerDialog from = (DatePickerDialog) dialog(storage, "from_date_picker").getDialog();
         from.updateDate(2027, 0, 20);
-        ui.press(from, POSITIVE);
+        press(from, POSITIVE);
         click(storage, R.id.tvToDate);
-        DatePickerDialog to = (DatePickerDialog) ui.dialog(storage, "to_date_picker").getDialog();
+        DatePickerDialog to = (DatePickerDialog) dialog(storage, "to_date_picker").getDialog();
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").parse("20/01/2027").getTime(), to.getDatePicker().getMinDate());
         to.updateDate(2027, 1, 18);
-        ui.press(to, POSITIVE);
-        ui.choose(storage, R.id.tvType, "type_dialog", 1);
-        ui.choose(storage, R.id.ivCommodity, "commodity_dialog", 7);
-        assertTrue(ui.visible(storage, R.id.containerOther));
+        press(to, POSITIVE);
+        choose(storage, R.id.tvType, "type_dialog", 1);
+        choose(storage, R.id.ivCommodity, "commodity_dialog", 7);
+        assertTrue(visible(storage, R.id.containerOther));
         type(storage, R.id.etCommodityDetail, "Archive files");
         type(storage, R.id.etSpaceRequired, "10");
         type(storage, R.id.etValue, "5000");
-        ui.choose(storage, R.id.tvCurrency, "currency_dialog", 3);
+        choose(storage, R.id.tvCurrency, "currency_dialog", 3);
         click(storage, R.id.cbGeneral);
         click(storage, R.id.cbPerishable);
         assertFalse(((android.widget.CheckBox) storage.findViewById(R.id.cbGeneral)).isChecked());
@@ -108,23 +107,23 @@ public class StorageTest {
         StorageLocationActivity quotes = next(storage, StorageLocationActivity.class);
         RecyclerView rows = quotes.findViewById(R.id.rvQuote);
         waitFor("the storage quotes", () -> rows.getAdapter() != null);
-        JsonObject order = ui.lastOrder();
+        JsonObject order = lastOrder();
         assertEquals("3", order.get("service_type").getAsString());
         assertEquals("Archive files", order.get("commodity_description").getAsString());
         assertEquals("20/01/2027", order.get("fromDate").getAsString());
         JsonArray sent = order.getAsJsonArray("quotes");
         // Jebel Ali, Al Quoz and the airport store take cold goods; Sharjah's does not.
         assertEquals(3, sent.size());
-        ui.layOut(rows);
+        layOut(rows);
         for (int i = 0; i < 3; i++) {
             View row = rows.getLayoutManager().findViewByPosition(i);
-            assertEquals(sent.get(i).getAsJsonObject().get("Price").getAsInt() + " AED", ui.text(row, R.id.tvPrice));
+            assertEquals(sent.get(i).getAsJsonObject().get("Price").getAsInt() + " AED", text(row, R.id.tvPrice));
             // 0.5 % of 5000 for the one month begun.
-            assertEquals("25 AED", ui.text(row, R.id.tvInsurance));
-            assertEquals("30 Days", ui.text(row, R.id.tvDuration));
+            assertEquals("25 AED", text(row, R.id.tvInsurance));
+            assertEquals("30 Days", text(row, R.id.tvDuration));
         }
         // Al Quoz: 1.2 USD a cbm-day x 1.5 cold x 3.67 AED x 10 cbm x 30 days.
-        assertEquals("1982 AED", ui.text(rows.getLayoutManager().findViewByPosition(1), R.id.tvPrice));
+        assertEquals("1982 AED", text(rows.getLayoutManager().findViewByPosition(1), R.id.tvPrice));
         waitFor("the markers", () -> map(quotes).split("Marker: ").length == 4);
         assertTrue(map(quotes).contains("Marker: 25.14000, 55.23000"));
     }
@@ -133,11 +132,11 @@ public class StorageTest {
     public void bookingAQuoteCreatesTheStorageJob() {
         StorageLocationActivity quotes = quotes(form(SOUK));
         RecyclerView rows = quotes.findViewById(R.id.rvQuote);
-        ui.layOut(rows);
+        layOut(rows);
         rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tvConfirmBooking).performClick();
         ConfirmPaymentActivity pay = next(quotes, ConfirmPaymentActivity.class);
-        assertFalse(ui.visible(pay, R.id.containerAddressMain));
-        JsonObject order = ui.lastOrder();
+        assertFalse(visible(pay, R.id.containerAddressMain));
+        JsonObject order = lastOrder();
         click(pay, R.id.btMakePayment);
         String success = "Your order id is #" + order.get("ordernumber").getAsString();
         waitFor("the success dialog", () -> {
@@ -145,7 +144,7 @@ public class StorageTest {
             TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
             return message != null && message.getText().toString().startsWith(success);
         });
-        assertEquals(order.getAsJsonArray("quotes").get(1), ui.jobOf(order).get("quote"));
+        assertEquals(order.getAsJsonArray("quotes").get(1), jobOf(order).get("quote"));
         JsonObject stored = post(8089, "getJobWithCustomerToken", "token", customer.token).getAsJsonObject("value")
                 .getAsJsonArray("warehousingservice").get(0).getAsJsonObject();
         assertEquals(SOUK, stored.get("Location").getAsString());
@@ -155,11 +154,11 @@ public class StorageTest {
     @Test
     public void anOrderNoWarehouseIsNearIsDeclared() {
         StorageLocationActivity quotes = quotes(form(CORNICHE));
-        assertTrue(ui.visible(quotes, R.id.containerDeclare));
-        assertFalse(ui.visible(quotes, R.id.containerBook));
-        JsonObject order = ui.lastOrder();
+        assertTrue(visible(quotes, R.id.containerDeclare));
+        assertFalse(visible(quotes, R.id.containerBook));
+        JsonObject order = lastOrder();
         click(quotes, R.id.tvDeclare);
-        ui.press(ui.latestDialog(), POSITIVE);
+        press(latestDialog(), POSITIVE);
         waitFor("the declare reply", quotes::isFinishing);
         assertTrue(order.get("declared").getAsBoolean());
         next(quotes, DashBoardActivity.class);
@@ -171,20 +170,20 @@ public class StorageTest {
         type(storage, R.id.tvToDate, "");
         int orders = backend().store.orders.size();
         click(storage, R.id.btContinue);
-        assertEquals("Please enter to date", ui.snackbar(storage));
+        assertEquals("Please enter to date", snackbar(storage));
         assertNull(shadowOf(storage).getNextStartedActivity());
         assertEquals(orders, backend().store.orders.size());
 
         StorageLocationActivity quotes = quotes(form(SOUK));
         quotes.onBackPressed();
-        assertEquals("Looks Likes you are not happy with the rates?", ui.message(ui.latestDialog()));
-        ui.press(ui.latestDialog(), NEUTRAL);
+        assertEquals("Looks Likes you are not happy with the rates?", message(latestDialog()));
+        press(latestDialog(), NEUTRAL);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(quotes).getLastRequestedPermission().requestedPermissions[0]);
         quotes.onBackPressed();
-        ui.press(ui.latestDialog(), POSITIVE);
+        press(latestDialog(), POSITIVE);
         assertEquals(HOME, next(quotes, DashBoardActivity.class).getIntent().getFlags());
         quotes.onBackPressed();
-        ui.press(ui.latestDialog(), NEGATIVE);
+        press(latestDialog(), NEGATIVE);
         assertTrue(quotes.isFinishing());
     }
 
@@ -221,8 +220,8 @@ public class StorageTest {
                 RecyclerView rows = new RecyclerView(RuntimeEnvironment.getApplication());
                 rows.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
                 rows.setAdapter(new QuoteStorageAdapter(RuntimeEnvironment.getApplication(), list));
-                ui.layOut(rows);
-                assertEquals(c[0] + " to " + c[1], c[2] + " Days", ui.text(rows.getChildAt(0), R.id.tvDuration));
+                layOut(rows);
+                assertEquals(c[0] + " to " + c[1], c[2] + " Days", text(rows.getChildAt(0), R.id.tvDuration));
             }
         } finally {
             TimeZone.setDefault(zone);
@@ -250,7 +249,7 @@ public class StorageTest {
             assertEquals(c[1], quotes.getIntent().getIntExtra(Constants.ADITIONAL_INFO, -1));
             assertEquals(c[2], quotes.getIntent().getIntExtra(Constants.PERISHABLE_DATA, -1));
             StringBuilder ids = new StringBuilder();
-            ui.lastOrder().getAsJsonArray("quotes").forEach(q -> ids.append(' ').append(q.getAsJsonObject().get("WarehouseID").getAsString()));
+            lastOrder().getAsJsonArray("quotes").forEach(q -> ids.append(' ').append(q.getAsJsonObject().get("WarehouseID").getAsString()));
             assertEquals(c[3], ids.toString().trim());
         }
         StorageActivity storage = form(SOUK);
@@ -283,7 +282,7 @@ public class StorageTest {
     StorageLocationActivity quotes(StorageActivity storage) {
         click(storage, R.id.btContinue);
         StorageLocationActivity quotes = next(storage, StorageLocationActivity.class);
-        waitFor("the storage quotes", () -> ui.visible(quotes, R.id.containerBook) || ui.visible(quotes, R.id.containerDeclare));
+        waitFor("the storage quotes", () -> visible(quotes, R.id.containerBook) || visible(quotes, R.id.containerDeclare));
         return quotes;
     }
 
