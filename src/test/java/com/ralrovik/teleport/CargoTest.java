@@ -228,6 +228,8 @@ public class CargoTest {
                 click(cargo, id);
             }
             ShadowToast.reset();
+            // Snackbar's manager holds a snackbar waiting behind another only weakly: let the last one go first.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             click(cargo, R.id.btContinue);
             String toast = ShadowToast.getTextOfLatestToast();
             assertEquals(c[1], toast != null ? toast : snackbar(cargo));

@@ -9,6 +9,11 @@ package com.ralrovik.teleport.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+
 import static com.ralrovik.teleport.stub.StubBackend.reply;
 import static com.ralrovik.teleport.stub.Store.FAIL;
 import static com.ralrovik.teleport.stub.Store.SUCCESS;
@@ -20,24 +25,7 @@ final class CourierRoutes {
     static void register(StubBackend backend) {
         Store store = backend.store;
 
-        backend.route("getQuoteDeliverService", request -> {
-            Store.Customer customer = store.byToken(request.get("token"));
-            if (customer == null) {
-                return reply(FAIL, "Invalid token");
-            }
-            JsonObject order = newOrder(store, customer, 0, request);
-            order.add("quotes", courierQuotes(order));
-            return quoteReply(order);
-        });
-
-        backend.route("getDeliveryserviceRatecard", request -> {
-            JsonObject order = order(store, request.get("orderID"), 0);
-            if (order == null) {
-                return reply(FAIL, "No such order");
-            }
-            order.add("quotes", courierQuotes(order));
-            return quoteReply(order);
-        });
+        quoteRoutes(backend, "getQuoteDeliverService", "getDeliveryserviceRatecard", 0, CourierRoutes::courierQuotes);
 
         backend.route("declareOrder", request -> {
             Store.Customer customer = store.byToken(request.get("token"));
@@ -93,6 +81,36 @@ final class CourierRoutes {
         });
     }
 
+    /** How a service prices an order. */
+    interface Quotes {
+        JsonArray of(JsonObject order) throws IOException;
+    }
+
+    /**
+     * A service's two quote routes: quoteRoute stores a new order from the form and answers its quotes,
+     * rateCardRoute answers an order's quotes again by its orderID.
+     */
+    static void quoteRoutes(StubBackend backend, String quoteRoute, String rateCardRoute, int serviceType, Quotes quotes) {
+        Store store = backend.store;
+        backend.route(quoteRoute, request -> {
+            Store.Customer customer = store.byToken(request.get("token"));
+            if (customer == null) {
+                return reply(FAIL, "Invalid token");
+            }
+            JsonObject order = newOrder(store, customer, serviceType, request);
+            order.add("quotes", quotes.of(order));
+            return quoteReply(order);
+        });
+        backend.route(rateCardRoute, request -> {
+            JsonObject order = order(store, request.get("orderID"), serviceType);
+            if (order == null) {
+                return reply(FAIL, "No such order");
+            }
+            order.add("quotes", quotes.of(order));
+            return quoteReply(order);
+        });
+    }
+
     /** Courier quotes: by the weight in kg (the app converts pounds before sending), route, item type and date. */
     static JsonArray courierQuotes(JsonObject order) {
         Rates rates = Rates.load();
@@ -101,8 +119,12 @@ final class CourierRoutes {
         return rates.quotes(0, number(order, "weight"), km, factor, (int) number(order, "currency"));
     }
 
-    /** Stores a new order of serviceType: the request's parameters as sent, and the order's own fields. */
-    static JsonObject newOrder(Store store, Store.Customer customer, int serviceType, StubBackend.Request request) {
+    /**
+     * Stores a new order of serviceType: the request's parameters as sent, and the order's own fields. A
+     * file sent with it (the cargo photo) is kept in a temporary folder, named in the order with its size.
+     */
+    static JsonObject newOrder(Store store, Store.Customer customer, int serviceType, StubBackend.Request request)
+            throws IOException {
         JsonObject order = new JsonObject();
         for (String name : request.names()) {
             if (name.endsWith("[]")) {
@@ -120,6 +142,13 @@ final class CourierRoutes {
         order.addProperty("ordernumber", "TP" + (100000 + id));
         order.addProperty("declared", false);
         order.add("quotes", new JsonArray());
+        for (Map.Entry<String, byte[]> file : request.files.entrySet()) {
+            Path path = Files.createTempFile("teleport-" + file.getKey() + "-" + id + "-", ".img");
+            Files.write(path, file.getValue());
+            path.toFile().deleteOnExit();
+            order.addProperty(file.getKey(), path.toString());
+            order.addProperty(file.getKey() + "_size", file.getValue().length);
+        }
         store.orders.add(order);
         return order;
     }

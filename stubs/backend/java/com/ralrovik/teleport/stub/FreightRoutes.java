@@ -13,50 +13,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 
 import static com.ralrovik.teleport.stub.CourierRoutes.number;
 import static com.ralrovik.teleport.stub.CourierRoutes.text;
-import static com.ralrovik.teleport.stub.StubBackend.reply;
-import static com.ralrovik.teleport.stub.Store.FAIL;
 
 final class FreightRoutes {
     private FreightRoutes() {
     }
 
     static void register(StubBackend backend) {
-        Store store = backend.store;
-
-        backend.route("getQuoteFreightForwarding", request -> {
-            Store.Customer customer = store.byToken(request.get("token"));
-            if (customer == null) {
-                return reply(FAIL, "Invalid token");
-            }
-            JsonObject order = CourierRoutes.newOrder(store, customer, 2, request);
-            byte[] image = request.files.get("cargoimage");
-            if (image != null) {
-                Path file = Files.createTempFile("teleport-cargo-" + order.get("OrderID").getAsString() + "-", ".img");
-                Files.write(file, image);
-                file.toFile().deleteOnExit();
-                order.addProperty("cargoimage", file.toString());
-                order.addProperty("cargoimage_size", image.length);
-            }
-            order.add("quotes", freightQuotes(order));
-            return CourierRoutes.quoteReply(order);
-        });
-
-        backend.route("getFreightForwardRatecard", request -> {
-            JsonObject order = CourierRoutes.order(store, request.get("orderID"), 2);
-            if (order == null) {
-                return reply(FAIL, "No such order");
-            }
-            order.add("quotes", freightQuotes(order));
-            return CourierRoutes.quoteReply(order);
-        });
+        CourierRoutes.quoteRoutes(backend, "getQuoteFreightForwarding", "getFreightForwardRatecard", 2,
+                FreightRoutes::freightQuotes);
     }
 
     /** Cargo quotes: by the load's weight (kg) and volume (m3), route, service mode, shipment option, date and currency. */

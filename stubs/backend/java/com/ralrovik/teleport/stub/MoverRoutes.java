@@ -13,34 +13,13 @@ import com.google.gson.JsonObject;
 
 import static com.ralrovik.teleport.stub.CourierRoutes.number;
 import static com.ralrovik.teleport.stub.CourierRoutes.text;
-import static com.ralrovik.teleport.stub.StubBackend.reply;
-import static com.ralrovik.teleport.stub.Store.FAIL;
 
 final class MoverRoutes {
     private MoverRoutes() {
     }
 
     static void register(StubBackend backend) {
-        Store store = backend.store;
-
-        backend.route("getQuoteMover", request -> {
-            Store.Customer customer = store.byToken(request.get("token"));
-            if (customer == null) {
-                return reply(FAIL, "Invalid token");
-            }
-            JsonObject order = CourierRoutes.newOrder(store, customer, 1, request);
-            order.add("quotes", moverQuotes(order));
-            return CourierRoutes.quoteReply(order);
-        });
-
-        backend.route("getMpRatecard", request -> {
-            JsonObject order = CourierRoutes.order(store, request.get("orderID"), 1);
-            if (order == null) {
-                return reply(FAIL, "No such order");
-            }
-            order.add("quotes", moverQuotes(order));
-            return CourierRoutes.quoteReply(order);
-        });
+        CourierRoutes.quoteRoutes(backend, "getQuoteMover", "getMpRatecard", 1, MoverRoutes::moverQuotes);
     }
 
     /** Movers quotes: by the vehicle, the load's weight (kg) and volume (m3), route, date and currency. */

@@ -21,8 +21,6 @@ import java.util.Map;
 
 import static com.ralrovik.teleport.stub.CourierRoutes.number;
 import static com.ralrovik.teleport.stub.CourierRoutes.text;
-import static com.ralrovik.teleport.stub.StubBackend.reply;
-import static com.ralrovik.teleport.stub.Store.FAIL;
 
 final class StorageRoutes {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
@@ -33,26 +31,7 @@ final class StorageRoutes {
     }
 
     static void register(StubBackend backend) {
-        Store store = backend.store;
-
-        backend.route("getQuoteWarehouse", request -> {
-            Store.Customer customer = store.byToken(request.get("token"));
-            if (customer == null) {
-                return reply(FAIL, "Invalid token");
-            }
-            JsonObject order = CourierRoutes.newOrder(store, customer, 3, request);
-            order.add("quotes", storageQuotes(order));
-            return CourierRoutes.quoteReply(order);
-        });
-
-        backend.route("getWarehouseRatecard", request -> {
-            JsonObject order = CourierRoutes.order(store, request.get("orderID"), 3);
-            if (order == null) {
-                return reply(FAIL, "No such order");
-            }
-            order.add("quotes", storageQuotes(order));
-            return CourierRoutes.quoteReply(order);
-        });
+        CourierRoutes.quoteRoutes(backend, "getQuoteWarehouse", "getWarehouseRatecard", 3, StorageRoutes::storageQuotes);
     }
 
     /** The storage class an order asks for: general, hazardous, cool, cold or frozen ("" for none). */
