@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,7 +26,6 @@ import com.ralrovik.teleport.ui.cargo.CargoActivity;
 import com.ralrovik.teleport.ui.confirm_payment.ConfirmPaymentActivity;
 import com.ralrovik.teleport.ui.dash_board.DashBoardActivity;
 import com.ralrovik.teleport.util.Constants;
-import com.schibstedspain.leku.LocationPickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,19 +58,7 @@ public class CargoTest {
         click(dashboard, R.id.tvCargo);
         CargoActivity cargo = next(dashboard, CargoActivity.class);
 
-        click(cargo, R.id.tvFromLocation);
-        AutocompleteActivity search = startedForResult(cargo, AutocompleteActivity.class);
-        type(search, android.R.id.edit, "jebel ali");
-        ListView suggestions = search.findViewById(android.R.id.list);
-        waitFor("suggestions", () -> suggestions.getAdapter().getCount() == 1);
-        suggestions.performItemClick(null, 0, 0);
-        answer(cargo, search);
-        click(cargo, R.id.ivToLocation);
-        LocationPickerActivity picker = startedForResult(cargo, LocationPickerActivity.class);
-        type(picker, android.R.id.edit, "gold souk");
-        click(picker, android.R.id.button1);
-        waitFor("geocoding", picker::isFinishing);
-        answer(cargo, picker);
+        pickRoute(cargo, "jebel ali", "gold souk");
         assertEquals(PORT, text(cargo, R.id.tvFromLocation));
         assertEquals(SOUK, text(cargo, R.id.tvToLocation));
 

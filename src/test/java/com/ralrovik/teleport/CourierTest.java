@@ -15,7 +15,6 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
@@ -25,7 +24,6 @@ import com.ralrovik.teleport.ui.confirm_payment.ConfirmPaymentActivity;
 import com.ralrovik.teleport.ui.dash_board.DashBoardActivity;
 import com.ralrovik.teleport.ui.delivery.DeliveryActivity;
 import com.ralrovik.teleport.util.Constants;
-import com.schibstedspain.leku.LocationPickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,19 +50,7 @@ public class CourierTest {
         click(dashboard, R.id.tvCourier);
         DeliveryActivity delivery = next(dashboard, DeliveryActivity.class);
 
-        click(delivery, R.id.tvFromLocation);
-        AutocompleteActivity search = startedForResult(delivery, AutocompleteActivity.class);
-        type(search, android.R.id.edit, "marina mall");
-        ListView suggestions = search.findViewById(android.R.id.list);
-        waitFor("suggestions", () -> suggestions.getAdapter().getCount() == 1);
-        suggestions.performItemClick(null, 0, 0);
-        answer(delivery, search);
-        click(delivery, R.id.ivToLocation);
-        LocationPickerActivity picker = startedForResult(delivery, LocationPickerActivity.class);
-        type(picker, android.R.id.edit, "gold souk");
-        click(picker, android.R.id.button1);
-        waitFor("geocoding", picker::isFinishing);
-        answer(delivery, picker);
+        pickRoute(delivery, "marina mall", "gold souk");
         assertEquals("Dubai Marina Mall, Sheikh Zayed Road, Dubai Marina", text(delivery, R.id.tvFromLocation));
         assertEquals(SOUK, text(delivery, R.id.tvToLocation));
 

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,7 +29,6 @@ import com.ralrovik.teleport.ui.dash_board.DashBoardActivity;
 import com.ralrovik.teleport.ui.movers_packers.MoversPackersActivity;
 import com.ralrovik.teleport.util.CommonUtils;
 import com.ralrovik.teleport.util.Constants;
-import com.schibstedspain.leku.LocationPickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,19 +95,7 @@ public class MoversTest {
         click(movers, R.id.fabTick);
         shadowOf(Looper.getMainLooper()).idle();
 
-        click(movers, R.id.tvFromLocation);
-        AutocompleteActivity search = startedForResult(movers, AutocompleteActivity.class);
-        type(search, android.R.id.edit, "financial centre");
-        ListView suggestions = search.findViewById(android.R.id.list);
-        waitFor("suggestions", () -> suggestions.getAdapter().getCount() == 1);
-        suggestions.performItemClick(null, 0, 0);
-        answer(movers, search);
-        click(movers, R.id.ivToLocation);
-        LocationPickerActivity picker = startedForResult(movers, LocationPickerActivity.class);
-        type(picker, android.R.id.edit, "gold souk");
-        click(picker, android.R.id.button1);
-        waitFor("geocoding", picker::isFinishing);
-        answer(movers, picker);
+        pickRoute(movers, "financial centre", "gold souk");
         assertEquals(MALL, text(movers, R.id.tvFromLocation));
         assertEquals(SOUK, text(movers, R.id.tvToLocation));
 

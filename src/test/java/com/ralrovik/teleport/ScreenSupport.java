@@ -11,9 +11,11 @@ import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralrovik.teleport.stub.Store;
+import com.schibstedspain.leku.LocationPickerActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
@@ -38,6 +40,23 @@ final class ScreenSupport {
 
     static JsonObject jobOf(JsonObject order) {
         return backend().store.jobs.stream().filter(job -> job.get("OrderID").equals(order.get("OrderID"))).findFirst().orElse(null);
+    }
+
+    /** From through the Places search screen (typing search), to through the map picker (typing picked). */
+    static void pickRoute(Activity form, String search, String picked) {
+        click(form, R.id.tvFromLocation);
+        AutocompleteActivity searchScreen = startedForResult(form, AutocompleteActivity.class);
+        type(searchScreen, android.R.id.edit, search);
+        ListView suggestions = searchScreen.findViewById(android.R.id.list);
+        waitFor("suggestions", () -> suggestions.getAdapter().getCount() == 1);
+        suggestions.performItemClick(null, 0, 0);
+        answer(form, searchScreen);
+        click(form, R.id.ivToLocation);
+        LocationPickerActivity picker = startedForResult(form, LocationPickerActivity.class);
+        type(picker, android.R.id.edit, picked);
+        click(picker, android.R.id.button1);
+        waitFor("geocoding", picker::isFinishing);
+        answer(form, picker);
     }
 
     static <T extends Activity> T startedForResult(Activity from, Class<T> type) {
