@@ -5,7 +5,6 @@ import static com.ralrovik.teleport.ScreenSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.*;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -168,14 +166,7 @@ public class CargoTest {
     @Test
     public void supportMenuCallsOrChats() {
         CargoActivity cargo = Robolectric.buildActivity(CargoActivity.class).setup().get();
-        shadowOf(cargo).clickMenuItem(R.id.action_support);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((FloatingActionMenu) cargo.findViewById(R.id.fabMenu)).isOpened());
-        shadowOf(cargo.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(cargo, R.id.fabCall);
-        assertEquals(Intent.ACTION_CALL, shadowOf(cargo).getNextStartedActivity().getAction());
-        click(cargo, R.id.fabChat);
-        assertEquals(Intent.ACTION_SENDTO, shadowOf(cargo).getNextStartedActivity().getAction());
+        supportMenuCallsAndChats(cargo);
     }
 
     // The rules the jobs rest on.

@@ -14,7 +14,6 @@ import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
@@ -166,14 +165,7 @@ public class CourierTest {
     @Test
     public void supportMenuCallsOrChats() {
         DeliveryActivity delivery = Robolectric.buildActivity(DeliveryActivity.class).setup().get();
-        shadowOf(delivery).clickMenuItem(R.id.action_support);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((FloatingActionMenu) delivery.findViewById(R.id.fabMenu)).isOpened());
-        shadowOf(delivery.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(delivery, R.id.fabCall);
-        assertEquals(Intent.ACTION_CALL, shadowOf(delivery).getNextStartedActivity().getAction());
-        click(delivery, R.id.fabChat);
-        assertEquals(Intent.ACTION_SENDTO, shadowOf(delivery).getNextStartedActivity().getAction());
+        supportMenuCallsAndChats(delivery);
     }
 
     // The rules the jobs rest on.

@@ -5,7 +5,6 @@ import static com.ralrovik.teleport.ScreenSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -178,14 +176,7 @@ public class MoversTest {
     public void supportOpensTheCallAndChatMenu() {
         MoversPackersActivity movers = movers();
         click(movers, R.id.bikes);
-        shadowOf(movers).clickMenuItem(R.id.action_support);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((FloatingActionMenu) movers.findViewById(R.id.fabMenu)).isOpened());
-        shadowOf(movers.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(movers, R.id.fabCall);
-        assertEquals(Intent.ACTION_CALL, shadowOf(movers).getNextStartedActivity().getAction());
-        click(movers, R.id.fabChat);
-        assertEquals(Intent.ACTION_SENDTO, shadowOf(movers).getNextStartedActivity().getAction());
+        supportMenuCallsAndChats(movers);
     }
 
     // The rules the jobs rest on.

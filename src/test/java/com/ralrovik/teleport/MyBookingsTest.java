@@ -2,15 +2,13 @@ package com.ralrovik.teleport;
 
 import static com.ralrovik.teleport.AppTestSupport.next;
 import static com.ralrovik.teleport.AppTestSupport.waitFor;
+import static com.ralrovik.teleport.ScreenSupport.supportMenuCallsAndChats;
 import static com.ralrovik.teleport.ScreenSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -250,14 +246,7 @@ public class MyBookingsTest {
     @Test
     public void supportOpensCallAndChat() {
         MyBookingActivity activity = openMyBookings(0);
-        shadowOf(activity).clickMenuItem(R.id.action_support);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((FloatingActionMenu) activity.findViewById(R.id.fabMenu)).isOpened());
-        activity.findViewById(R.id.fabChat).performClick();
-        assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).getNextStartedActivity().getAction());
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        activity.findViewById(R.id.fabCall).performClick();
-        assertEquals(Intent.ACTION_CALL, shadowOf(activity).getNextStartedActivity().getAction());
+        supportMenuCallsAndChats(activity);
     }
 
     /** Status text and button for each kind and state, and what each button hands on. */

@@ -3,6 +3,7 @@ package com.ralrovik.teleport;
 import static com.ralrovik.teleport.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import android.Manifest;
 import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -57,6 +59,18 @@ final class ScreenSupport {
         click(picker, android.R.id.button1);
         waitFor("geocoding", picker::isFinishing);
         answer(form, picker);
+    }
+
+    /** The toolbar's support item opens the call/chat menu; call (permission granted) dials, chat starts a chat. */
+    static void supportMenuCallsAndChats(Activity screen) {
+        shadowOf(screen).clickMenuItem(R.id.action_support);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((FloatingActionMenu) screen.findViewById(R.id.fabMenu)).isOpened());
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(screen, R.id.fabCall);
+        assertEquals(Intent.ACTION_CALL, shadowOf(screen).getNextStartedActivity().getAction());
+        click(screen, R.id.fabChat);
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     static <T extends Activity> T startedForResult(Activity from, Class<T> type) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
@@ -189,16 +185,9 @@ public class StorageTest {
 
     @Test
     public void supportMenuCallsOrChatsFromBothScreens() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         StorageActivity storage = form(SOUK);
         for (BaseActivity screen : new BaseActivity[]{storage, quotes(storage)}) {
-            shadowOf(screen).clickMenuItem(R.id.action_support);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertTrue(((FloatingActionMenu) screen.findViewById(R.id.fabMenu)).isOpened());
-            click(screen, R.id.fabCall);
-            assertEquals(Intent.ACTION_CALL, shadowOf(screen).getNextStartedActivity().getAction());
-            click(screen, R.id.fabChat);
-            assertEquals(Intent.ACTION_SENDTO, shadowOf(screen).getNextStartedActivity().getAction());
+            supportMenuCallsAndChats(screen);
         }
     }
 
