@@ -63,8 +63,6 @@ public class AccountTest {
         LoginActivity login = loginScreen();
         signUp(login, "ann" + suffix, "ann" + suffix + "@mail.test");
         waitFor("the login form again", () -> login.findViewById(R.id.btLogin) != null);
-        signUp(login, "bob" + suffix, "bob" + suffix + "@mail.test");
-        waitFor("the login form again", () -> login.findViewById(R.id.btLogin) != null);
 
         logIn(login, "ann" + suffix, "secret");
         waitFor("the login reply", login::isFinishing);

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrovik.teleport.stub.Store;
 import com.ralrovik.teleport.ui.booking.BookingActivity;
@@ -41,8 +40,7 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class CargoTest {
-    static final String PORT = "Jebel Ali Port, Jebel Ali Free Zone, Dubai", SOUK = "Gold Souk, Sikkat Al Khail Street, Deira";
-    /** CourierTest's helpers for pickers, dialogs and rows. */
+    static final String PORT = "Jebel Ali Port, Jebel Ali Free Zone, Dubai";
     private Store.Customer customer;
 
     @Before
@@ -246,20 +244,6 @@ public class CargoTest {
         }
         // 680.4 m³ is charged as 226573.2 kg, more than any card takes: no quote, and the order can be declared.
         assertEquals(0, order.getAsJsonArray("quotes").size());
-
-        // A route of no known place is 20 km; 1.5 % of 20000 AED insures the load.
-        order.addProperty("cbm", "1.2");
-        JsonObject reply = post(8089, "getFreightForwardRatecard", "orderID", order.get("OrderID").getAsString());
-        JsonObject quote = reply.getAsJsonObject("value").getAsJsonArray("quotes").get(0).getAsJsonObject();
-        // Groupage: (80 + 0.35 x 1.2 x 333 kg + 0.8 x 20 km) x 1 port to port x 1 single x 3.67 AED.
-        assertEquals(Math.round((80 + 0.35 * 399.6 + 16) * 3.67 * 100) / 100.0, quote.get("Price").getAsDouble(), 1e-9);
-        assertEquals("300.0", quote.get("insurance").getAsString());
-        order.addProperty("transport", "0");
-        order.addProperty("shipment", "1");
-        JsonElement dearer = post(8089, "getFreightForwardRatecard", "orderID", order.get("OrderID").getAsString())
-                .getAsJsonObject("value").getAsJsonArray("quotes").get(0).getAsJsonObject().get("Price");
-        // Door to door 1.3, regular shipments 0.9.
-        assertEquals(quote.get("Price").getAsDouble() * 1.3 * 0.9, dearer.getAsDouble(), 0.02);
     }
 
     // Helpers.

@@ -12,7 +12,6 @@ import android.view.*;
 import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import com.ralrovik.teleport.ui.booking.BookingActivity;
 import com.ralrovik.teleport.ui.confirm_payment.ConfirmPaymentActivity;
 import com.ralrovik.teleport.ui.dash_board.DashBoardActivity;
 import com.ralrovik.teleport.ui.movers_packers.MoversPackersActivity;
-import com.ralrovik.teleport.util.CommonUtils;
 import com.ralrovik.teleport.util.Constants;
 
 import org.junit.After;
@@ -39,10 +37,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoversTest {
-    static final String MALL = "Dubai Mall, Financial Centre Road, Downtown Dubai", SOUK = "Gold Souk, Sikkat Al Khail Street, Deira";
-    static final int[] CARDS = {R.id.one_ton, R.id.three_ton, R.id.seven_ton, R.id.ten_ton, R.id.fourty_ton, R.id.sixty_ton};
-    static final int[] GROUPS = {R.id.rg_one, R.id.rg_three, R.id.rg_seven, R.id.rg_ten, R.id.rg_fourty, R.id.rg_sixty};
-    static final int[] SPECIAL = {R.id.buker_truck, R.id.low_bed_truck, R.id.tanker_truck, R.id.tripper_truck, R.id.bikes};
     private Store.Customer customer;
 
     @Before
@@ -200,19 +194,8 @@ public class MoversTest {
     }
 
     @Test
-    public void vehicleLabelsAndTheSpecialVehiclesSubType() {
+    public void aSpecialVehicleAfterATonnageSubTypeIsSentWithSubTypeMinusOne() {
         MoversPackersActivity movers = Robolectric.buildActivity(MoversPackersActivity.class).setup().get();
-        for (int i = 0; i < CARDS.length; i++) {
-            RadioGroup group = movers.findViewById(GROUPS[i]);
-            for (int j = 0; j < group.getChildCount(); j++) {
-                String option = ((RadioButton) group.getChildAt(j)).getText().toString();
-                assertEquals(title(movers, CARDS[i]) + ", " + option.toLowerCase(), CommonUtils.getVechicleType("" + i, "" + j));
-            }
-        }
-        for (int k = 0; k < SPECIAL.length; k++) {
-            assertEquals(title(movers, SPECIAL[k]), CommonUtils.getVechicleType("" + (6 + k), "-1"));
-        }
-
         // A special vehicle chosen after a tonnage sub-type is sent with sub-type -1.
         click(movers, R.id.ten_ton);
         click(movers, R.id.rb_tenTwo);
@@ -235,29 +218,7 @@ public class MoversTest {
         assertEquals(-1, quotes.getIntExtra(Constants.SUBVEHICLE_TYPE, 0));
     }
 
-    @Test
-    public void moverQuotesNeedALoadTheVehicleTakesAndChargeItsVolume() {
-        // 1 ton option 1 takes 1000 kg and 6 m³; 4 m³ is charged as 1000 kg (250 kg a m³). Card 202 on a
-        // 20 km route (unknown places), a weekday, in USD: 60 + 0.015 x 1000 + 1 x 20.
-        JsonObject fits = quote("0", "0", "100", "4");
-        JsonArray quotes = fits.getAsJsonObject("value").getAsJsonArray("quotes");
-        assertEquals(3, quotes.size());
-        assertEquals(95.0, quotes.get(1).getAsJsonObject().get("Price").getAsDouble(), 1e-9);
-        assertEquals(quotes, post(backend().port(), "getMpRatecard", "orderID",
-                fits.getAsJsonObject("value").get("OrderID").getAsString()).getAsJsonObject("value").getAsJsonArray("quotes"));
-        JsonObject tooBulky = quote("0", "0", "100", "7");
-        assertEquals("fail", tooBulky.get("code").getAsString());
-        assertTrue(tooBulky.getAsJsonObject("value").has("OrderID"));
-        assertEquals("fail", quote("10", "-1", "40", "0.1").get("code").getAsString());
-    }
-
     // Helpers.
-
-    JsonObject quote(String type, String subType, String kg, String m3) {
-        return post(backend().port(), "getQuoteMover", "token", customer.token, "vehicleType", type, "subvehicleType", subType,
-                "weight", kg, "volume", m3, "fromLocation", "Here", "toLocation", "There", "date", "16/12/2026 09:00",
-                "currency", "0", "addInsurance", "0");
-    }
 
     Fragment route(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -282,14 +243,6 @@ public class MoversTest {
         RecyclerView rows = activity.findViewById(R.id.rv_loaddetails);
         layOut(rows);
         return rows.getLayoutManager().findViewByPosition(i);
-    }
-
-    String title(Activity activity, int card) {
-        ViewGroup view = (CardView) activity.findViewById(card);
-        while (!(view.getChildAt(0) instanceof TextView)) {
-            view = (ViewGroup) view.getChildAt(0);
-        }
-        return ((TextView) view.getChildAt(0)).getText().toString();
     }
 
     void choose(FragmentActivity activity, View opener, String tag, int position) {

@@ -1,6 +1,7 @@
 package com.ralrovik.teleport;
 
 import static com.ralrovik.teleport.AppTestSupport.*;
+import static com.ralrovik.teleport.ScreenSupport.saveAddress;
 import static com.ralrovik.teleport.ScreenSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.ralrovik.teleport.adapters.AddressAdapter;
 import com.ralrovik.teleport.pojo.Address;
 import com.ralrovik.teleport.stub.Store;
@@ -198,12 +197,6 @@ public class MyAccountTest {
     private MyAccountActivity open(DashBoardActivity dashboard) {
         click(dashboard, R.id.tvMyAccount);
         return next(dashboard, MyAccountActivity.class);
-    }
-
-    private void saveAddress(Store.Customer customer, String name, int status) {
-        store.addresses.add(new Gson().fromJson(String.format("{customer_id: %d, id: '%d', name: '%s', phone: '5550122',"
-                + " address: 'Al Quoz', city: 'Dubai', state: 'Dubai', landmark: 'Mall', pincode: '12', status: %d}",
-                customer.id, store.nextId(), name, status), JsonObject.class));
     }
 
     private long addressesOf(Store.Customer customer) {

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrovik.teleport.adapters.MyBookingAdapter;
 import com.ralrovik.teleport.adapters.OrderTrackingAdapter;
-import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
 import com.ralrovik.teleport.common_interfaces.OnMyBookingClickListener;
 import com.ralrovik.teleport.pojo.MyBooking;
 import com.ralrovik.teleport.stub.Store;
@@ -51,11 +50,7 @@ public class MyBookingsTest {
     @Before
     public void logIn() {
         store = AppTestSupport.backend().store;
-        synchronized (store) {
-            int n = store.nextId();
-            customer = store.addCustomer("booker" + n, "booker" + n + "@example.com", "5550" + n, "secret");
-        }
-        GlobalPreferManager.setString("token", customer.token);
+        customer = AppTestSupport.loggedIn("booker");
     }
 
     /** An order (fields as the app sends them) and its new job, in the Store's shape; answers the jobID. */

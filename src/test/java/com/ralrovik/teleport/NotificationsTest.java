@@ -5,13 +5,13 @@ import static com.ralrovik.teleport.AppTestSupport.next;
 import static com.ralrovik.teleport.AppTestSupport.waitFor;
 import static com.ralrovik.teleport.ScreenSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ralrovik.teleport.ui.dash_board.DashBoardActivity;
 import com.ralrovik.teleport.ui.notifications.NotifictaionsActivity;
 
@@ -38,7 +38,8 @@ public class NotificationsTest {
         View newest = list.getChildAt(0);
         assertEquals(title, text(newest, R.id.tvHead));
         assertEquals("Closed on Friday", text(newest, R.id.tvDescription));
-        assertNotNull(text(newest, R.id.tvAnnouncementDate));
+        JsonObject posted = backend().store.announcements.get(backend().store.announcements.size() - 1);
+        assertEquals(posted.get("announcement_date").getAsString(), text(newest, R.id.tvAnnouncementDate));
         assertEquals("Fuel surcharge", text(list.getChildAt(1), R.id.tvHead));
 
         newest.performClick();

@@ -33,7 +33,8 @@ final class ScreenSupport {
 
     static void saveAddress(Store.Customer customer, String name, int status) {
         backend().store.addresses.add(new Gson().fromJson(String.format("{customer_id: %d, id: '%2$s%1$d', name: '%2$s',"
-                + " phone: '5550122', address: 'Al Quoz', status: %3$d}", customer.id, name, status), JsonObject.class));
+                + " phone: '5550122', address: 'Al Quoz', city: 'Dubai', state: 'Dubai', landmark: 'Mall', pincode: '12', status: %3$d}",
+                customer.id, name, status), JsonObject.class));
     }
 
     static JsonObject lastOrder() {

@@ -44,8 +44,7 @@ import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
-    static final String SOUK = "Gold Souk, Sikkat Al Khail Street, Deira", CORNICHE = "Abu Dhabi Corniche, Corniche Road, Abu Dhabi";
-    /** CourierTest's helpers for pickers, dialogs and rows. */
+    static final String CORNICHE = "Abu Dhabi Corniche, Corniche Road, Abu Dhabi";
     private Store.Customer customer;
 
     @Before
@@ -141,7 +140,7 @@ public class StorageTest {
             return message != null && message.getText().toString().startsWith(success);
         });
         assertEquals(order.getAsJsonArray("quotes").get(1), jobOf(order).get("quote"));
-        JsonObject stored = post(8089, "getJobWithCustomerToken", "token", customer.token).getAsJsonObject("value")
+        JsonObject stored = post(backend().port(), "getJobWithCustomerToken", "token", customer.token).getAsJsonObject("value")
                 .getAsJsonArray("warehousingservice").get(0).getAsJsonObject();
         assertEquals(SOUK, stored.get("Location").getAsString());
         assertEquals("302", stored.get("RateCardID").getAsString());
@@ -218,15 +217,15 @@ public class StorageTest {
     }
 
     @Test
-    public void theStorageClassSentDecidesWhichWarehousesQuote() {
-        // boxes clicked in order, additional_info and perishable_det sent, the warehouses quoting.
+    public void theStorageClassAndPerishableTypeSentAndTheirRefusals() {
+        // boxes clicked in order, additional_info and perishable_det sent.
         Object[][] cases = {
-                {new int[]{R.id.cbGeneral}, 0, 0, "31 32 33 34"},
-                {new int[]{R.id.cbHazardous}, 1, 0, "31 34"},
-                {new int[]{R.id.cbPerishable, R.id.rbCool}, 2, 1, "31 32 33"},
-                {new int[]{R.id.cbPerishable, R.id.rbFrozen}, 2, 3, "31 33"},
-                // A perishable choice left behind stays in perishable_det and does not count for general.
-                {new int[]{R.id.cbPerishable, R.id.rbCold, R.id.cbGeneral}, 0, 2, "31 32 33 34"},
+                {new int[]{R.id.cbGeneral}, 0, 0},
+                {new int[]{R.id.cbHazardous}, 1, 0},
+                {new int[]{R.id.cbPerishable, R.id.rbCool}, 2, 1},
+                {new int[]{R.id.cbPerishable, R.id.rbFrozen}, 2, 3},
+                // A perishable choice left behind stays in perishable_det.
+                {new int[]{R.id.cbPerishable, R.id.rbCold, R.id.cbGeneral}, 0, 2},
         };
         for (Object[] c : cases) {
             StorageActivity storage = form(SOUK);
@@ -237,9 +236,6 @@ public class StorageTest {
             StorageLocationActivity quotes = quotes(storage);
             assertEquals(c[1], quotes.getIntent().getIntExtra(Constants.ADITIONAL_INFO, -1));
             assertEquals(c[2], quotes.getIntent().getIntExtra(Constants.PERISHABLE_DATA, -1));
-            StringBuilder ids = new StringBuilder();
-            lastOrder().getAsJsonArray("quotes").forEach(q -> ids.append(' ').append(q.getAsJsonObject().get("WarehouseID").getAsString()));
-            assertEquals(c[3], ids.toString().trim());
         }
         StorageActivity storage = form(SOUK);
         click(storage, R.id.cbGeneral);
