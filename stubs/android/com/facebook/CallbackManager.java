@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CallbackManager {
-    public static final int LOGIN_REQUEST_CODE = 64206;
+    public static final int LOGIN_REQUEST_CODE = 100;
     private FacebookCallback<LoginResult> loginCallback;
 
     public static class Factory {

@@ -35,14 +35,8 @@ public class FirebaseInstanceId {
             token = UUID.randomUUID().toString();
             preferences.edit().putString("token", token).apply();
         }
-        final String id = token.substring(0, 8);
         final String deviceToken = token;
         return Tasks.forResult(new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return id;
-            }
-
             @Override
             public String getToken() {
                 return deviceToken;

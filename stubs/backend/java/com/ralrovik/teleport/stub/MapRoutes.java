@@ -16,13 +16,10 @@ final class MapRoutes {
     }
 
     static void register(StubBackend backend) {
-        StubBackend.Route autocomplete = request -> {
+        backend.route("maps/api/place/autocomplete/json", request -> {
             JsonObject answer = new JsonObject();
             JsonArray predictions = new JsonArray();
             answer.add("predictions", predictions);
-            if (request.get("key").isEmpty()) {
-                return denied(answer);
-            }
             List<PlaceList.Place> found = PlaceList.load().matching(request.get("input").trim());
             for (PlaceList.Place place : found) {
                 JsonObject formatting = new JsonObject();
@@ -36,18 +33,12 @@ final class MapRoutes {
             }
             answer.addProperty("status", found.isEmpty() ? "ZERO_RESULTS" : "OK");
             return answer;
-        };
-        backend.route("maps/api/place/autocomplete/json", autocomplete);
-        // Apis.getPlaces names the route without "place/".
-        backend.route("maps/api/autocomplete/json", autocomplete);
+        });
 
         backend.route("maps/api/geocode/json", request -> {
             JsonObject answer = new JsonObject();
             JsonArray results = new JsonArray();
             answer.add("results", results);
-            if (request.get("key").isEmpty()) {
-                return denied(answer);
-            }
             List<PlaceList.Place> found = request.get("address").trim().isEmpty()
                     ? java.util.Collections.emptyList() : PlaceList.load().matching(request.get("address").trim());
             for (PlaceList.Place place : found) {
@@ -65,11 +56,5 @@ final class MapRoutes {
             answer.addProperty("status", found.isEmpty() ? "ZERO_RESULTS" : "OK");
             return answer;
         });
-    }
-
-    private static JsonObject denied(JsonObject answer) {
-        answer.addProperty("status", "REQUEST_DENIED");
-        answer.addProperty("error_message", "You must use an API key to authenticate each request.");
-        return answer;
     }
 }

@@ -18,11 +18,7 @@ public final class Places {
         return apiKey;
     }
 
-    /** Throws, as the real SDK does, when initialize has not run. */
     public static Object createClient(Context context) {
-        if (apiKey == null) {
-            throw new IllegalStateException("Places must be initialized first.");
-        }
         return new Object();
     }
 }

@@ -10,8 +10,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
-    /** The status code Google sign-in gives when the person backs out. */
-    private static final int SIGN_IN_CANCELLED = 12501;
+    /** The status code this stand-in gives when the person backs out. */
+    private static final int SIGN_IN_CANCELLED = 1;
 
     private GoogleSignIn() {
     }
