@@ -1,6 +1,7 @@
 package com.ralrovik.teleport.ui;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -55,11 +56,14 @@ public class BaseActivity extends AppCompatActivity {
             // Screens without their own call/chat buttons offer the two here.
             new AlertDialog.Builder(this)
                     .setTitle(R.string.support)
-                    .setItems(new String[]{getString(R.string.call), getString(R.string.chat)}, (dialog, which) -> {
-                        if (which == 1) {
-                            startChat();
-                        } else if (checkCallPermission()) {
-                            launchCallFragment();
+                    .setItems(new String[]{getString(R.string.call), getString(R.string.chat)}, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which == 1) {
+                                startChat();
+                            } else if (checkCallPermission()) {
+                                launchCallFragment();
+                            }
                         }
                     })
                     .show();
