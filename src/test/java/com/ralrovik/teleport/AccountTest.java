@@ -3,6 +3,7 @@ package com.ralrovik.teleport;
 import static com.ralrovik.teleport.AppTestSupport.backend;
 import static com.ralrovik.teleport.AppTestSupport.click;
 import static com.ralrovik.teleport.AppTestSupport.next;
+import static com.ralrovik.teleport.AppTestSupport.settle;
 import static com.ralrovik.teleport.AppTestSupport.type;
 import static com.ralrovik.teleport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs, from the login screen through the stub backend. */
@@ -70,6 +72,30 @@ public class AccountTest {
         assertEquals(store.byUsername("ann" + suffix).token, GlobalPreferManager.getString("token", ""));
         assertEquals("ann" + suffix + "@mail.test", GlobalPreferManager.getString("email", ""));
         assertEquals("5550100", GlobalPreferManager.getString("mobile_num", ""));
+        assertEquals("", GlobalPreferManager.getString("password", ""));
+    }
+
+    @Test
+    public void formsLeftBeforeTheReplyDropIt() {
+        store.addCustomer("eli" + suffix, "eli" + suffix + "@mail.test", "5550103", "secret");
+        for (int form : new int[]{R.id.btLogin, R.id.btSignUp, R.id.btResetPassword}) {
+            ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+            LoginActivity login = screen.get();
+            waitFor("the device token", () -> true);
+            if (form == R.id.btLogin) {
+                logIn(login, "eli" + suffix, "wrong");
+            } else if (form == R.id.btSignUp) {
+                signUp(login, "fay" + suffix, "fay" + suffix + "@mail.test");
+            } else {
+                click(login, R.id.tvForgotPassword);
+                waitFor("the form", () -> login.findViewById(R.id.btResetPassword) != null);
+                type(login, R.id.etEmail, "eli" + suffix + "@mail.test");
+                click(login, R.id.btResetPassword);
+            }
+            screen.pause().stop().destroy();
+            settle();
+        }
+        assertEquals("5550100", store.byUsername("fay" + suffix).mobileNumber);
     }
 
     @Test

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.ralrovik.teleport.stub.StubBackend;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -24,7 +27,11 @@ import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
 import com.ralrovik.teleport.stub.Store;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -108,6 +115,26 @@ public final class AppTestSupport {
             }
         }
         fail("Timed out waiting for " + what);
+    }
+
+    /** Points the app's backend client at a closed port, as a device without a connection reaches nothing. */
+    public static void offline() {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Method build = TeleportApp.class.getDeclaredMethod("buildClient", String.class);
+            build.setAccessible(true);
+            Field client = TeleportApp.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, build.invoke(null, "http://127.0.0.1:" + closed.getLocalPort() + "/"));
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets every backend request in flight come back, and runs its reply on the main looper. */
+    public static void settle() {
+        Dispatcher calls = ((OkHttpClient) TeleportApp.getClient().callFactory()).dispatcher();
+        waitFor("the replies", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity that from started next, resumed, checked to be of type. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,7 +117,7 @@ public class MyAccountTest {
         type(account, R.id.etOldPassword, "wrong");
         type(account, R.id.etNewPassword, "better");
         click(account, R.id.btChangePassword);
-        waitFor("the refusal", () -> "Invalid Token".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> "Old password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("secret", customer.password);
 
         type(account, R.id.etOldPassword, "secret");
@@ -125,6 +126,38 @@ public class MyAccountTest {
         assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
         assertNull(logIn(customer.username, "secret"));
         assertNotNull(logIn(customer.username, "better"));
+    }
+
+    @Test
+    public void addressesThatCannotBeReachedAreReported() {
+        loggedIn("una");
+        MyAccountActivity account = open(Robolectric.buildActivity(DashBoardActivity.class).setup().get());
+        rows(account, 0);
+        offline();
+        click(account, R.id.tvAddAddress);
+        fill(account, "Home");
+        click(account, R.id.btAddAddress);
+        settle();
+        assertEquals("Something went wrong please try again!", ShadowToast.getTextOfLatestToast());
+        assertNull(account.getSupportFragmentManager().findFragmentByTag("progress_dialog"));
+
+        ShadowToast.reset();
+        account.onBackPressed();
+        settle();
+        assertEquals("Something went wrong please try again!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addressFormLeftBeforeTheReplyDropsIt() {
+        Store.Customer customer = loggedIn("ned");
+        ActivityController<MyAccountActivity> screen = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        rows(screen.get(), 0);
+        click(screen.get(), R.id.tvAddAddress);
+        fill(screen.get(), "Home");
+        click(screen.get(), R.id.btAddAddress);
+        screen.pause().stop().destroy();
+        settle();
+        assertEquals(1, addressesOf(customer));
     }
 
     @Test

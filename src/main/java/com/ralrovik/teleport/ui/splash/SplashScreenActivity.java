@@ -68,6 +68,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash destroyed meanwhile (e.g. rotated) leaves the routing to its successor.
+                if (isDestroyed()) {
+                    return;
+                }
                 // A logged-in user with no stored mobile number goes to UpdateMobileActivity, any
                 // other logged-in user goes to the dashboard, and a logged-out user goes to login.
                 if (GlobalPreferManager.getBoolean("is_login", false)){

@@ -93,10 +93,9 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // On network or parsing failure the progress is dismissed and no message is
-                    // shown.
                     Log.e("TAG >> ", t.toString());
                     dismissProgress();
+                    CommonUtils.showToast(UpdateMobileActivity.this, Constants.MESSAGE_SERVER_ERROR);
                 }
             });
 

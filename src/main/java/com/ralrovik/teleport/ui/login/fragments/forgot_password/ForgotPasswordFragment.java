@@ -83,6 +83,14 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter lets go of this view, so a reply that comes after the screen has gone
+        // is dropped.
+        mForgotPasswordPresenter.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Cleared so that the detached fragment no longer holds the activity.

@@ -47,9 +47,9 @@ public class ForgotPasswordInteractionImpl implements ForgotPasswordInteraction 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Retrofit calls this for network errors or a response it cannot process, and here
-                // only the dialog is closed.
+                // Retrofit calls this for network errors or a response it cannot process.
                 listener.dismissProgress();
+                listener.onFail("Something went wrong please try again!");
 
             }
         });

@@ -20,19 +20,22 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordContract.Forgo
 
     @Override
     public void onDestroy() {
-        // After this, onFail and onSuccess drop their results instead of calling into a view that
-        // is gone.
+        // After this, every callback drops its result instead of calling into a view that is gone.
         forgotPasswordView = null;
     }
 
     @Override
     public void showProgress() {
-        forgotPasswordView.showProgress();
+        if (forgotPasswordView != null) {
+            forgotPasswordView.showProgress();
+        }
     }
 
     @Override
     public void dismissProgress() {
-        forgotPasswordView.dismissProgress();
+        if (forgotPasswordView != null) {
+            forgotPasswordView.dismissProgress();
+        }
     }
 
     @Override

@@ -90,6 +90,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The presenter lets go of this view, so a reply that comes after the screen has gone
+        // is dropped.
+        mLoginPresenter.onDestroy();
     }
 
     @Override
@@ -211,7 +214,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         GlobalPreferManager.setString("token", token);
         GlobalPreferManager.setString("user_name", userName);
         GlobalPreferManager.setString("email", email);
-        GlobalPreferManager.setString("password", password);
         GlobalPreferManager.setString("mobile_num", mobileNumber);
         GlobalPreferManager.setBoolean("is_login", true);
         Intent i;

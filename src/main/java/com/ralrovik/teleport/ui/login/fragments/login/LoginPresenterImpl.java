@@ -29,12 +29,16 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter, LoginIn
 
     @Override
     public void showProgress() {
-        loginView.showProgress();
+        if (loginView != null) {
+            loginView.showProgress();
+        }
     }
 
     @Override
     public void dismissProgress() {
-        loginView.dismissProgress();
+        if (loginView != null) {
+            loginView.dismissProgress();
+        }
     }
 
     @Override

@@ -95,6 +95,14 @@ public class SignUp extends Fragment implements View.OnClickListener, SignUpCont
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter lets go of this view, so a reply that comes after the screen has gone
+        // is dropped.
+        mSignUpPresenter.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Cleared so the fragment keeps no reference to the activity after detaching.

@@ -23,7 +23,7 @@ public class SignUpPresenterImpl implements SignUpContract.SignUpPresenter, SIgn
 
     @Override
     public void onDestroy() {
-        // After this, onFail and onSuccess are dropped by the null checks below.
+        // After this, every callback is dropped by the null checks below.
         signUpView = null;
     }
 
@@ -43,11 +43,15 @@ public class SignUpPresenterImpl implements SignUpContract.SignUpPresenter, SIgn
 
     @Override
     public void showProgress() {
-        signUpView.showProgress();
+        if (signUpView != null) {
+            signUpView.showProgress();
+        }
     }
 
     @Override
     public void dismissProgress() {
-        signUpView.dismissProgress();
+        if (signUpView != null) {
+            signUpView.dismissProgress();
+        }
     }
 }

@@ -99,6 +99,14 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter lets go of this view, so a reply that comes after the screen has gone
+        // is dropped.
+        addAddressPresenter.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Dropped on detach so the fragment no longer refers to the activity.
@@ -130,7 +138,7 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onLoadingItemFailed(String child) {
-
+        Toast.makeText(getActivity(), child, Toast.LENGTH_SHORT).show();
     }
 
     @Override

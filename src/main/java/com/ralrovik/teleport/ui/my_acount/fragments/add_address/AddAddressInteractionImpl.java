@@ -37,8 +37,7 @@ public class AddAddressInteractionImpl implements AddAddressInteraction {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A successful HTTP response must also have "code" equal to "success" in its body.
-                // Any other code is reported as "Invalid Token", and the server message is only
-                // logged.
+                // Any other code is reported with the server's message.
                 if (response.isSuccessful()) {
                     JsonObject jsonObject = response.body();
                     String status = jsonObject.get("code").getAsString();
@@ -49,7 +48,7 @@ public class AddAddressInteractionImpl implements AddAddressInteraction {
                     } else {
                         onAddAddressListener.dismissProgress();
                         Log.e("FAIL >> ", jsonObject.get("message").getAsString());
-                        onAddAddressListener.onFail("Invalid Token");
+                        onAddAddressListener.onFail(jsonObject.get("message").getAsString());
                     }
                 } else {
                     // A non-2xx response is reported with a generic retry message.
@@ -61,7 +60,8 @@ public class AddAddressInteractionImpl implements AddAddressInteraction {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("TAG >> ", t.toString());
-
+                onAddAddressListener.dismissProgress();
+                onAddAddressListener.onFail("Something went wrong please try again!");
             }
         });
     }

@@ -17,18 +17,21 @@ public class AddAddressPresenterImpl implements AddAddressContract.AddAddressPre
 
     @Override
     public void showProgress() {
-        addAddressView.showProgress();
+        if (addAddressView != null) {
+            addAddressView.showProgress();
+        }
     }
 
     @Override
     public void dismissProgress() {
-        addAddressView.dismissProgress();
+        if (addAddressView != null) {
+            addAddressView.dismissProgress();
+        }
     }
 
     @Override
     public void onSuccess(String message) {
-        // Result callbacks are skipped when there is no view. The progress callbacks do not check
-        // for this.
+        // Callbacks are skipped when there is no view.
         if (addAddressView != null) {
             addAddressView.onAddAddress(message);
         }
@@ -49,6 +52,6 @@ public class AddAddressPresenterImpl implements AddAddressContract.AddAddressPre
 
     @Override
     public void onDestroy() {
-
+        addAddressView = null;
     }
 }

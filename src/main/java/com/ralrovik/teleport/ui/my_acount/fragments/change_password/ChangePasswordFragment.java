@@ -86,6 +86,14 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter lets go of this view, so a reply that comes after the screen has gone
+        // is dropped.
+        changePasswordPresenter.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;

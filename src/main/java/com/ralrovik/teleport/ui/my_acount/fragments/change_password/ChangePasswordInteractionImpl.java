@@ -33,10 +33,8 @@ public class ChangePasswordInteractionImpl implements ChangePasswordInteraction 
                         onChangePasswordListener.onSuccess(jsonObject.get("message").getAsString());
                     } else {
                         onChangePasswordListener.dismissProgress();
-                        // The server's message is only logged. The user sees the fixed text passed
-                        // to onFail.
                         Log.e("FAIL >> ", jsonObject.get("message").getAsString());
-                        onChangePasswordListener.onFail("Invalid Token");
+                        onChangePasswordListener.onFail(jsonObject.get("message").getAsString());
                     }
                 } else {
                     onChangePasswordListener.dismissProgress();
@@ -47,9 +45,8 @@ public class ChangePasswordInteractionImpl implements ChangePasswordInteraction 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("TAG >> ", t.toString());
-                // A network failure only dismisses progress. onFail is not called, so no message
-                // reaches the view.
                 onChangePasswordListener.dismissProgress();
+                onChangePasswordListener.onFail("Something went wrong please try again!");
             }
         });
 

@@ -14,7 +14,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
 
     @Override
     public void onDestroy() {
-
+        changePasswordView = null;
     }
 
     @Override
@@ -24,8 +24,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
 
     @Override
     public void onFail(String message) {
-        // onFail and onSuccess check the view for null. showProgress and dismissProgress call it
-        // directly.
+        // Every callback checks the view for null, as onDestroy clears it.
         if (changePasswordView != null) {
             changePasswordView.onLoadingItemFailed(message);
         }
@@ -33,13 +32,17 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
 
     @Override
     public void showProgress() {
-        changePasswordView.showProgress();
+        if (changePasswordView != null) {
+            changePasswordView.showProgress();
+        }
 
     }
 
     @Override
     public void dismissProgress() {
-        changePasswordView.dismissProgress();
+        if (changePasswordView != null) {
+            changePasswordView.dismissProgress();
+        }
     }
 
     @Override

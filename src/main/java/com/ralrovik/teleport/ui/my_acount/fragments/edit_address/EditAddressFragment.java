@@ -137,6 +137,14 @@ public class EditAddressFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter lets go of this view, so a reply that comes after the screen has gone
+        // is dropped.
+        editAddressPresenter.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
@@ -180,12 +188,9 @@ public class EditAddressFragment extends Fragment implements View.OnClickListene
     }
 
 
-    /**
-     * Left empty, so a failed update or delete only dismisses the progress dialog.
-     */
     @Override
     public void onLoadingItemFailed(String message) {
-
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

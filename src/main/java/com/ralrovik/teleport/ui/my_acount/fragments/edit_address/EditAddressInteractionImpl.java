@@ -38,10 +38,8 @@ public class EditAddressInteractionImpl implements EditAddressInteraction {
                         onUpdateAddressListener.onUpdateSuccess(jsonObject.get("message").getAsString());
                     } else {
                         onUpdateAddressListener.dismissProgress();
-                        // The server's message is only logged. The user gets the fixed text passed
-                        // to onUpdateFail.
                         Log.e("FAIL >> ", jsonObject.get("message").getAsString());
-                        onUpdateAddressListener.onUpdateFail("Invalid Token");
+                        onUpdateAddressListener.onUpdateFail(jsonObject.get("message").getAsString());
                     }
                 } else {
                     onUpdateAddressListener.dismissProgress();
@@ -52,8 +50,8 @@ public class EditAddressInteractionImpl implements EditAddressInteraction {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("TAG >> ", t.toString());
-                // A network failure only dismisses progress. No fail callback runs.
                 onUpdateAddressListener.dismissProgress();
+                onUpdateAddressListener.onUpdateFail("Something went wrong please try again!");
             }
         });
 
@@ -77,10 +75,8 @@ public class EditAddressInteractionImpl implements EditAddressInteraction {
                         onDeleteAddressListener.onDeleteSuccess(jsonObject.get("message").getAsString());
                     } else {
                         onDeleteAddressListener.dismissProgress();
-                        // The server's message is only logged, and onDeleteFail receives a fixed
-                        // text.
                         Log.e("FAIL >> ", jsonObject.get("message").getAsString());
-                        onDeleteAddressListener.onDeleteFail("Invalid Token");
+                        onDeleteAddressListener.onDeleteFail(jsonObject.get("message").getAsString());
                     }
                 } else {
                     onDeleteAddressListener.dismissProgress();
@@ -91,8 +87,8 @@ public class EditAddressInteractionImpl implements EditAddressInteraction {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("TAG >> ", t.toString());
-                // As with update, a network failure only dismisses progress.
                 onDeleteAddressListener.dismissProgress();
+                onDeleteAddressListener.onDeleteFail("Something went wrong please try again!");
             }
         });
 

@@ -17,7 +17,7 @@ public class UpdateAddressPresenterImpl implements EditAddressContract.EditAddre
 
     @Override
     public void onDestroy() {
-
+        editAddressView = null;
     }
 
     @Override
@@ -47,13 +47,16 @@ public class UpdateAddressPresenterImpl implements EditAddressContract.EditAddre
 
     @Override
     public void showProgress() {
-        // No null check here, unlike the outcome callbacks.
-        editAddressView.showProgress();
+        if (editAddressView != null) {
+            editAddressView.showProgress();
+        }
     }
 
     @Override
     public void dismissProgress() {
-        editAddressView.dismissProgress();
+        if (editAddressView != null) {
+            editAddressView.dismissProgress();
+        }
 
     }
 

@@ -118,12 +118,20 @@ public class MyAccountFragment extends Fragment
         super.onAttach(context);
         // The host activity must provide the listener. Attaching to any other context throws a
         // RuntimeException at attach time.
-        if (context instanceof OnFragmentInteractionListener) {
+        if (context instanceof OnMyAccountFragmentInteractionListener) {
             mListener = (OnMyAccountFragmentInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter lets go of this view, so a reply that comes after the screen has gone
+        // is dropped.
+        myAccountPresenter.onDestroy();
     }
 
     @Override

@@ -66,6 +66,7 @@ public class MyAccountInteractionImpl implements MyAccountInteraction {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 listener.dismissProgress();
                 Log.e("TAG >> ", t.toString());
+                listener.onFail("Something went wrong please try again!");
             }
         });
     }

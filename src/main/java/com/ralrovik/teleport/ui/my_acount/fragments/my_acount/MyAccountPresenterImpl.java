@@ -27,12 +27,16 @@ public class MyAccountPresenterImpl implements MyAccountContract.MyAccountPresen
 
     @Override
     public void showProgress() {
-        myAccountView.showProgress();
+        if (myAccountView != null) {
+            myAccountView.showProgress();
+        }
     }
 
     @Override
     public void dismissProgress() {
-        myAccountView.dismissProgress();
+        if (myAccountView != null) {
+            myAccountView.dismissProgress();
+        }
     }
 
     @Override
@@ -52,6 +56,6 @@ public class MyAccountPresenterImpl implements MyAccountContract.MyAccountPresen
 
     @Override
     public void onDestroy() {
-
+        myAccountView = null;
     }
 }
