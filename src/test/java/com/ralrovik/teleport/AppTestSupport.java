@@ -24,6 +24,7 @@ import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
 import com.ralrovik.teleport.stub.Store;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -84,6 +85,17 @@ public final class AppTestSupport {
             String body = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
             return new JsonParser().parse(body).getAsJsonObject();
         } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Points the app's backend client at a port nothing listens on, until the next test's app starts. */
+    public static void backendUnreachable() {
+        try {
+            Field client = TeleportApp.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, TeleportApp.getClient().newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -17,6 +17,7 @@ import com.ralrovik.teleport.stub.Store;
 import com.ralrovik.teleport.ui.booking.BookingActivity;
 import com.ralrovik.teleport.ui.dash_board.DashBoardActivity;
 import com.ralrovik.teleport.ui.declared_orders.DeclaredOrdersActivity;
+import com.ralrovik.teleport.ui.declared_orders.DeclaredOrdersInteraction;
 import com.ralrovik.teleport.ui.declared_orders.DeclaredOrdersInteractionImpl;
 import com.ralrovik.teleport.ui.storage_location.StorageLocationActivity;
 import com.ralrovik.teleport.util.Constants;
@@ -79,6 +80,30 @@ public class DeclaredOrdersTest {
         AppTestSupport.loggedIn("paul");
         DeclaredOrdersActivity declared = openFromDashboard();
         waitFor("the placeholder", () -> declared.findViewById(R.id.tvHolder).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedAsAFailure() {
+        AppTestSupport.backendUnreachable();
+        ArrayList<String> told = new ArrayList<>();
+        new DeclaredOrdersInteractionImpl().getDeclaredOrders("token", new DeclaredOrdersInteraction.OnDeclaredOrdersListener() {
+            public void showProgress() {
+            }
+
+            public void dismissProgress() {
+                told.add("dismissed");
+            }
+
+            public void onSuccess(ArrayList<DeclaredOrders> set) {
+                told.add("listed");
+            }
+
+            public void onFail(String msg) {
+                told.add(msg);
+            }
+        });
+        waitFor("the failure", () -> told.size() == 2);
+        assertEquals("Something went wrong please try again!", told.get(1));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -16,8 +17,10 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,12 +31,19 @@ import com.ralrovik.teleport.pojo.MyBooking;
 import com.ralrovik.teleport.stub.Store;
 import com.ralrovik.teleport.ui.dash_board.DashBoardActivity;
 import com.ralrovik.teleport.ui.my_bookings.MyBookingActivity;
+import com.ralrovik.teleport.ui.my_bookings.fragments.provide_feed_back.ProvideFeedbackFragment;
+import com.ralrovik.teleport.ui.my_bookings.fragments.view_on_map.ViewOnMapFragment;
+import com.ralrovik.teleport.ui.my_bookings.fragments.view_on_map.ViewOnMapInteraction;
+import com.ralrovik.teleport.ui.my_bookings.fragments.view_on_map.ViewOnMapInteractionImpl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -242,6 +252,78 @@ public class MyBookingsTest {
     public void supportOpensCallAndChat() {
         MyBookingActivity activity = openMyBookings(0);
         supportMenuCallsAndChats(activity);
+    }
+
+    /** The user leaves while the tracking request is out; its late reply finds no screen and is dropped. */
+    @Test
+    public void aTrackingReplyAfterTheScreenIsGoneIsDropped() throws IOException {
+        String sea = cargo("TP-901", "1");
+        driver(sea, "acceptJob");
+        ActivityController<MyBookingActivity> screen = Robolectric.buildActivity(MyBookingActivity.class).setup();
+        waitFor("the booking", () -> rows(screen.get(), R.id.rvMyBooking).size() == 1);
+        ShadowLog.clear();
+        synchronized (store) { // the stub backend answers only once the screen is gone
+            rows(screen.get(), R.id.rvMyBooking).get(0).findViewById(R.id.tvButton).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        }
+        waitFor("the tracking reply", () -> !ShadowLog.getLogsForTag("RESPONSE >> ").isEmpty());
+    }
+
+    @Test
+    public void anUnreachableServerLeavesNoProgressShowing() {
+        AppTestSupport.backendUnreachable();
+        MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        waitFor("the progress dismissed", () -> ScreenSupport.dialog(activity, "progress_dialog") == null);
+    }
+
+    /** The feedback and map screens made by newInstance act on the booking they were made for. */
+    @Test
+    public void screensMadeByNewInstanceKeepTheirBooking() throws IOException {
+        String ended = mover("TP-951");
+        driver(ended, "acceptJob", "startJob", "endJob");
+        String accepted = delivery("TP-952");
+        driver(accepted, "acceptJob");
+        server("driver/location?jobID=" + accepted + "&lat=1.5&lng=2.5");
+        MyBookingActivity activity = Robolectric.buildActivity(MyBookingActivity.class).setup().get();
+        show(activity, ProvideFeedbackFragment.newInstance(ended, "4"));
+        activity.findViewById(R.id.btSubmit).performClick();
+        waitFor("the review stored", () -> "5".equals(job(ended).get("status").getAsString()));
+        show(activity, ViewOnMapFragment.newInstance(accepted, customer.token));
+        waitFor("the driver's marker", () -> activity.findViewById(R.id.mapView) != null
+                && text(activity.findViewById(android.R.id.content), R.id.mapView).contains("Marker: 1.50000, 2.50000"));
+    }
+
+    private static void show(MyBookingActivity activity, Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_fragment, fragment)
+                .addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anAddressWithNoGeocodingResultIsAFailure() {
+        List<String> told = new ArrayList<>();
+        new ViewOnMapInteractionImpl().getLatLongFromGivenAddress(RuntimeEnvironment.getApplication(), "Atlantis Lane",
+                new ViewOnMapInteraction.OnViewOnMapListener() {
+                    public void showProgress() {
+                    }
+
+                    public void dismissProgress() {
+                    }
+
+                    public void onFail(String msg) {
+                        told.add(msg);
+                    }
+
+                    public void onSuccess(double lat, double lng) {
+                    }
+
+                    public void onSuccessGetLocationFromAddress(LatLng latLng) {
+                        told.add(latLng.toString());
+                    }
+                });
+        waitFor("the geocoding reply", () -> !told.isEmpty());
+        assertEquals("No Location Found", told.get(0));
     }
 
     /** Status text and button for each kind and state, and what each button hands on. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -166,6 +168,10 @@ public class StorageTest {
         int orders = backend().store.orders.size();
         click(storage, R.id.btContinue);
         assertEquals("Please enter to date", snackbar(storage));
+        type(storage, R.id.tvToDate, "10/03/2027");
+        type(storage, R.id.etValue, ".");
+        click(storage, R.id.btContinue);
+        assertEquals("Please enter a valid number", snackbar(storage));
         assertNull(shadowOf(storage).getNextStartedActivity());
         assertEquals(orders, backend().store.orders.size());
 
@@ -180,6 +186,25 @@ public class StorageTest {
         quotes.onBackPressed();
         press(latestDialog(), NEGATIVE);
         assertTrue(quotes.isFinishing());
+    }
+
+    /** Quotes that come before the map has loaded are pinned once it has. */
+    @Test
+    public void quotesBeforeTheMapArePinnedWhenItLoads() {
+        backendUnreachable();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StorageLocationActivity.class)
+                .putExtra(Constants.GET_QUOTE_TYPE, Constants.QUOTE_NORMAL);
+        StorageLocationActivity quotes = Robolectric.buildActivity(StorageLocationActivity.class, intent).create().get();
+        ArrayList<QuoteStorage> list = new ArrayList<>();
+        for (double lat : new double[]{25.1, 25.2}) {
+            QuoteStorage quote = new QuoteStorage();
+            quote.lat = lat;
+            quote.lng = 55.2;
+            list.add(quote);
+        }
+        quotes.onStorageAvailable(list, "O1", "N1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, map(quotes).split("Marker: ").length);
     }
 
     @Test
@@ -224,8 +249,8 @@ public class StorageTest {
                 {new int[]{R.id.cbHazardous}, 1, 0},
                 {new int[]{R.id.cbPerishable, R.id.rbCool}, 2, 1},
                 {new int[]{R.id.cbPerishable, R.id.rbFrozen}, 2, 3},
-                // A perishable choice left behind stays in perishable_det.
-                {new int[]{R.id.cbPerishable, R.id.rbCold, R.id.cbGeneral}, 0, 2},
+                // A perishable choice left behind is not sent with general goods.
+                {new int[]{R.id.cbPerishable, R.id.rbCold, R.id.cbGeneral}, 0, 0},
         };
         for (Object[] c : cases) {
             StorageActivity storage = form(SOUK);

@@ -172,12 +172,14 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The first 10 characters are the date, and everything from index 11 on is the time.
             // For a 19-character value, the date is indices 0 to 9 and the time is 11 to 18. A
             // shorter value throws, and the throw is caught here so the rest of the row still
-            // binds. With exactly 10 characters, the date is set and the time is not.
+            // binds; the whole value is then shown as the date and the time is left empty.
             try {
                 tvDate.setText(myBooking.getDate().substring(0,10));
                 tvTime.setText(myBooking.getDate().substring(11));
             } catch (Exception e) {
                 e.printStackTrace();
+                tvDate.setText(myBooking.getDate());
+                tvTime.setText("");
             }
 
             tvVehicleType.setText(CommonUtils.getVechicleType(String.valueOf(myBooking.getVehicleType()),String.valueOf(myBooking.getVehicleSubType())));
@@ -285,6 +287,8 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tvTime.setText(myBooking.getDate().substring(11));
             } catch (Exception e) {
                 e.printStackTrace();
+                tvDate.setText(myBooking.getDate());
+                tvTime.setText("");
             }
 
             // The item type is used directly as an index into arrayDelivery and sits outside the
@@ -403,6 +407,8 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 tvTime.setText(myBooking.getDate().substring(11));
             } catch (Exception e) {
                 e.printStackTrace();
+                tvDate.setText(myBooking.getDate());
+                tvTime.setText("");
             }
             // The commodity type indexes arrayCommidity directly. An out-of-range value throws,
             // because this line is outside the try.

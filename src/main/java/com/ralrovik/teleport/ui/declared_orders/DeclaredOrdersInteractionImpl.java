@@ -22,7 +22,7 @@ public class DeclaredOrdersInteractionImpl implements DeclaredOrdersInteraction 
 
     @Override
     public void getDeclaredOrders(String phone_token, final OnDeclaredOrdersListener listener) {
-        // Progress is shown before the request is queued. Each path in onResponse dismisses it
+        // Progress is shown before the request is queued. Each callback path dismisses it
         // before reporting.
         listener.showProgress();
 
@@ -61,10 +61,11 @@ public class DeclaredOrdersInteractionImpl implements DeclaredOrdersInteraction 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // On a transport failure, progress is hidden and the error is logged. onFail is
-                // not called on this path.
+                // On a transport failure, progress is hidden, the error is logged and the
+                // listener gets the generic message.
                 listener.dismissProgress();
                 Log.e("TAG >> ", t.toString());
+                listener.onFail("Something went wrong please try again!");
             }
         });
 

@@ -348,7 +348,7 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
         {
             Status status = Autocomplete.getStatusFromIntent(data);
             Toast.makeText(this,"Error: "+status.getStatusMessage(), Toast.LENGTH_LONG).show();
-            Log.i(TAG, status.getStatusMessage());
+            Log.i(TAG, "Error: " + status.getStatusMessage());
 
         }
 
@@ -364,9 +364,15 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
         fromDate = tvFromDate.getText().toString();
         toDate = tvToDate.getText().toString();
         location = tvLocation.getText().toString();
-        // This runs only after validateViews has passed, so both number fields are non-empty here.
-        space = Double.parseDouble(etSpaceRequired.getText().toString());
-        value = Double.parseDouble(etValue.getText().toString());
+        // This runs only after validateViews has passed, so both number fields are non-empty here,
+        // but a lone decimal point is not a number.
+        try {
+            space = Double.parseDouble(etSpaceRequired.getText().toString());
+            value = Double.parseDouble(etValue.getText().toString());
+        } catch (NumberFormatException e) {
+            CommonUtils.showSnackbar(clMain, "Please enter a valid number");
+            return;
+        }
         commodityDetail = etCommodityDetail.getText().toString();
         
         // Insurance is sent as 1 or 0.
@@ -394,7 +400,7 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
         }
 
         // A cool/cold/frozen choice (perishable_det 1, 2 or 3) is required only for perishable
-        // goods. Otherwise perishable_det goes out unchanged.
+        // goods. Otherwise perishable_det goes out as 0 (none).
         if(cbPerishable.isChecked())
         {
             if (rbCool.isChecked())
@@ -415,6 +421,10 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
                 perishable_det = 0;
                 return;
             }
+        }
+        else
+        {
+            perishable_det = 0;
         }
 
         

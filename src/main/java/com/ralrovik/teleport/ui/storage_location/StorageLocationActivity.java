@@ -165,8 +165,8 @@ public class StorageLocationActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        // The map arrives asynchronously in onMapReady. Pins are drawn from onStorageAvailable
-        // only when googleMap is already set at that moment.
+        // The map arrives asynchronously in onMapReady. Pins are drawn by whichever of
+        // onStorageAvailable and onMapReady comes second.
         mapFragment.getMapAsync(this);
 
         rvQuote = findViewById(R.id.rvQuote);
@@ -281,6 +281,10 @@ public class StorageLocationActivity extends BaseActivity implements View.OnClic
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        // Quotes that arrived before the map get their pins now.
+        if (quoteStorageList != null && quoteStorageList.size() > 0) {
+            showAvailableStoragePins();
+        }
     }
 
     /**

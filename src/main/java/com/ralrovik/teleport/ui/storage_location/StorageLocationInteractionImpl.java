@@ -173,7 +173,7 @@ class StorageLocationInteractionImpl implements StorageLocationInteraction {
                             }
                         } else {
                             onStorageListener.dismissProgress();
-                            onStorageListener.onFail("Something went wrong please try again!", "");
+                            onStorageListener.onFailToDeclareOrder("Something went wrong please try again!");
                         }
                     }
 
@@ -181,7 +181,7 @@ class StorageLocationInteractionImpl implements StorageLocationInteraction {
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Log.e("TAG >> ", t.toString());
                         onStorageListener.dismissProgress();
-                        onStorageListener.onFail("Something went wrong please try again!", "");
+                        onStorageListener.onFailToDeclareOrder("Something went wrong please try again!");
                     }
                 });
     }

@@ -132,7 +132,10 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.MyB
 
     @Override
     public void dismissProgress() {
-        mListener.dismissProgressDialog();
+        // A reply can come after onDetach has cleared the listener.
+        if (mListener != null) {
+            mListener.dismissProgressDialog();
+        }
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MyBookingInteractionImpl implements MyBookingInteraction {
 
     @Override
     public void getMyBooking(String token, OnMyBookingListener onMyBookingListener) {
-        // Progress is shown before the request is enqueued. Each onResponse branch dismisses it
+        // Progress is shown before the request is enqueued. Each callback path dismisses it
         // before reporting a result.
         onMyBookingListener.showProgress();
         TeleportApp.getClient().create(Apis.class).getJobWithCustomerToken(token)
@@ -57,6 +57,8 @@ public class MyBookingInteractionImpl implements MyBookingInteraction {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         Log.e("TAG >> ", t.toString());
+                        onMyBookingListener.dismissProgress();
+                        onMyBookingListener.onFail("Something went wrong please try again!");
                     }
                 });
     }

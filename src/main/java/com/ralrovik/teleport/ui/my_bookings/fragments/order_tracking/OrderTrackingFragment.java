@@ -114,12 +114,17 @@ public class OrderTrackingFragment extends Fragment implements OrderTrackingCont
 
     @Override
     public void dismissProgress() {
-        mListener.dismissProgressDialog();
+        // A reply can come after onDetach has cleared the listener.
+        if (mListener != null) {
+            mListener.dismissProgressDialog();
+        }
     }
 
     @Override
     public void onLoadingItemFailed(String error) {
-        CommonUtils.showToast(getActivity(), error);
+        if (getActivity() != null) {
+            CommonUtils.showToast(getActivity(), error);
+        }
     }
 
     @Override

@@ -51,10 +51,10 @@ public class OrderTrackingInteractionImpl implements OrderTrackingInteraction {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Network errors only close the progress dialog and log, so no failure text
-                // reaches the view.
+                // Network errors close the progress dialog, log and report the generic message.
                 onOrderTrackingListener.dismissProgress();
                 Log.e("TAG >> ", t.toString());
+                onOrderTrackingListener.onFail("Something went wrong please try again!");
             }
         });
     }

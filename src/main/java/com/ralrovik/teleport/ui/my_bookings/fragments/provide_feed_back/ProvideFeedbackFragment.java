@@ -34,6 +34,7 @@ public class ProvideFeedbackFragment extends Fragment implements View.OnClickLis
     public static ProvideFeedbackFragment newInstance(String id, String status) {
         ProvideFeedbackFragment fragment = new ProvideFeedbackFragment();
         Bundle args = new Bundle();
+        args.putString("id", id);
         fragment.setArguments(args);
         return fragment;
     }
@@ -115,12 +116,17 @@ public class ProvideFeedbackFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void dismissProgress() {
-        mListener.dismissProgressDialog();
+        // A reply can come after onDetach has cleared the listener.
+        if (mListener != null) {
+            mListener.dismissProgressDialog();
+        }
     }
 
     @Override
     public void onLoadingItemFailed(String error) {
-        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -128,8 +134,10 @@ public class ProvideFeedbackFragment extends Fragment implements View.OnClickLis
         // On success the field is cleared, the server's message is shown, and the screen closes
         // the same way Cancel does.
         etReview.setText("");
-        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-        getActivity().onBackPressed();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+            getActivity().onBackPressed();
+        }
     }
 
 }

@@ -44,10 +44,11 @@ public class ProvideFeedbackInteractionImpl implements ProvideFeedbackInteractio
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Transport errors only close the progress dialog and log, so the view gets no
-                // failure and the screen stays open.
+                // Transport errors close the progress dialog, log and report the generic message;
+                // the screen stays open.
                 loadingItemListener.dismissProgress();
                 Log.e("TAG >> ", t.toString());
+                loadingItemListener.onFail("Something went wrong please try again!");
             }
         });
     }

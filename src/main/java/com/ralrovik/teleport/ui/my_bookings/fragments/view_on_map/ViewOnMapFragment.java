@@ -48,6 +48,10 @@ public class ViewOnMapFragment extends Fragment implements OnMapReadyCallback, V
     public static ViewOnMapFragment newInstance(String booking_id, String access_token) {
         ViewOnMapFragment fragment = new ViewOnMapFragment();
         Bundle args = new Bundle();
+        // onMapReady reads only the booking's id.
+        MyBooking booking = new MyBooking();
+        booking.setId(booking_id);
+        args.putParcelable("my_booking", booking);
         fragment.setArguments(args);
         return fragment;
     }
@@ -146,12 +150,17 @@ public class ViewOnMapFragment extends Fragment implements OnMapReadyCallback, V
 
     @Override
     public void dismissProgress() {
-        mListener.dismissProgressDialog();
+        // A reply can come after onDetach has cleared the listener.
+        if (mListener != null) {
+            mListener.dismissProgressDialog();
+        }
     }
 
     @Override
     public void onLoadingItemFailed(String msg) {
-        Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -83,6 +83,11 @@ public class ViewOnMapInteractionImpl implements ViewOnMapInteraction {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject data = response.body();
+                // A non-2xx reply has no body and an unknown address no result: both are failures.
+                if (data == null || data.getAsJsonArray("results").size() == 0) {
+                    onViewOnMapListener.onFail(data == null ? "Something went wrong please try again!" : "No Location Found");
+                    return;
+                }
                 // Only the first result's geometry location is used.
                 JsonObject res = data.getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonObject("geometry").getAsJsonObject("location");
                 double lat = res.get("lat").getAsDouble();
@@ -93,8 +98,9 @@ public class ViewOnMapInteractionImpl implements ViewOnMapInteraction {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // On a network error this only logs, so the listener is not called.
+                // On a network error this logs and reports the generic message.
                 Log.e("TAG >> ",t.toString());
+                onViewOnMapListener.onFail("Something went wrong please try again!");
             }
         });
     }
