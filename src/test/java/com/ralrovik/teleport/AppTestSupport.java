@@ -28,10 +28,7 @@ import com.ralrovik.teleport.stub.Store;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.BindException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -95,6 +92,17 @@ public final class AppTestSupport {
         }
     }
 
+    /** Points the app's backend client at a port nothing listens on, until the next test's app starts. */
+    public static void backendUnreachable() {
+        try {
+            Field client = TeleportApp.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, TeleportApp.getClient().newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Lets the host's MediaPlayer take the splash video (Robolectric plays no real media). */
     public static void allowMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -115,19 +123,6 @@ public final class AppTestSupport {
             }
         }
         fail("Timed out waiting for " + what);
-    }
-
-    /** Points the app's backend client at a closed port, as a device without a connection reaches nothing. */
-    public static void offline() {
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Method build = TeleportApp.class.getDeclaredMethod("buildClient", String.class);
-            build.setAccessible(true);
-            Field client = TeleportApp.class.getDeclaredField("client");
-            client.setAccessible(true);
-            client.set(null, build.invoke(null, "http://127.0.0.1:" + closed.getLocalPort() + "/"));
-        } catch (IOException | ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Lets every backend request in flight come back, and runs its reply on the main looper. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -79,6 +80,14 @@ public class DeclaredOrdersTest {
         AppTestSupport.loggedIn("paul");
         DeclaredOrdersActivity declared = openFromDashboard();
         waitFor("the placeholder", () -> declared.findViewById(R.id.tvHolder).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anUnreachableServerIsReportedAsAFailure() {
+        AppTestSupport.backendUnreachable();
+        Robolectric.buildActivity(DeclaredOrdersActivity.class).setup();
+        AppTestSupport.settle();
+        assertEquals("Something went wrong please try again!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

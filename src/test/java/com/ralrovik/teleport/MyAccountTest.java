@@ -133,7 +133,7 @@ public class MyAccountTest {
         loggedIn("una");
         MyAccountActivity account = open(Robolectric.buildActivity(DashBoardActivity.class).setup().get());
         rows(account, 0);
-        offline();
+        backendUnreachable();
         click(account, R.id.tvAddAddress);
         fill(account, "Home");
         click(account, R.id.btAddAddress);

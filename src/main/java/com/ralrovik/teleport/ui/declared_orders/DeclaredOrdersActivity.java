@@ -167,7 +167,7 @@ public class DeclaredOrdersActivity extends BaseActivity implements DeclaredOrde
 
     @Override
     public void onLoadingItemFailed(String message) {
-
+        CommonUtils.showToast(this, message);
     }
 
     @Override

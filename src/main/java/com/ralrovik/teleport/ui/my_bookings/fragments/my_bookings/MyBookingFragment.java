@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrovik.teleport.R;
+import com.ralrovik.teleport.util.CommonUtils;
 import com.ralrovik.teleport.adapters.MyBookingAdapter;
 import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
 import com.ralrovik.teleport.common_interfaces.OnMyBookingClickListener;
@@ -132,7 +133,10 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.MyB
 
     @Override
     public void dismissProgress() {
-        mListener.dismissProgressDialog();
+        // A reply can come after onDetach has cleared the listener.
+        if (mListener != null) {
+            mListener.dismissProgressDialog();
+        }
     }
 
     @Override
@@ -158,6 +162,9 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.MyB
 
     @Override
     public void onLoadingItemFailed(String error) {
+        if (getActivity() != null) {
+            CommonUtils.showToast(getActivity(), error);
+        }
     }
 
     /**
