@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -165,6 +166,35 @@ public class CargoTest {
     public void supportMenuCallsOrChats() {
         CargoActivity cargo = Robolectric.buildActivity(CargoActivity.class).setup().get();
         supportMenuCallsAndChats(cargo);
+    }
+
+    @Test
+    public void aRowAddedAfterARemovalShowsNoneOfTheRemovedRowsFigures() {
+        CargoActivity cargo = form();
+        click(cargo, R.id.addload);
+        load(cargo, 1, "300", "3", "1", "1", "1");
+        row(cargo, 1).findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(cargo, R.id.addload);
+        View added = row(cargo, 1);
+        for (int id : new int[]{R.id.edWeight, R.id.edQty, R.id.edWidth, R.id.edBreadth, R.id.edHeight}) {
+            assertEquals("", text(added, id));
+        }
+        assertEquals("240", text(cargo, R.id.tv_totalWeight));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aCommaDecimalLocaleStillSendsTheTotals() {
+        CargoActivity cargo = form();
+        click(cargo, R.id.rbDoortoDoor);
+        click(cargo, R.id.cbGeneral);
+        rowChoice(cargo, 0, R.id.tvUnit, "weight_unit_type_dialog", 2);
+        click(cargo, R.id.btContinue);
+        Intent quotes = shadowOf(cargo).getNextStartedActivity();
+        // 240 lb and 0.8 m³.
+        assertEquals(108.86, quotes.getDoubleExtra(Constants.TOTAL_WEIGHT, 0), 1e-9);
+        assertEquals(0.8, quotes.getDoubleExtra(Constants.TOTAL_VOLUME, 0), 1e-9);
     }
 
     // The rules the jobs rest on.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -24,6 +25,8 @@ import com.ralrovik.teleport.ui.booking.BookingActivity;
 import com.ralrovik.teleport.ui.confirm_payment.ConfirmPaymentActivity;
 import com.ralrovik.teleport.ui.dash_board.DashBoardActivity;
 import com.ralrovik.teleport.ui.movers_packers.MoversPackersActivity;
+import com.ralrovik.teleport.ui.movers_packers.fragments.set_route.SetRouteFragment;
+import com.ralrovik.teleport.ui.movers_packers.fragments.set_route.SetRouteFragmentCopy;
 import com.ralrovik.teleport.util.Constants;
 
 import org.junit.After;
@@ -32,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -216,6 +221,51 @@ public class MoversTest {
         Intent quotes = shadowOf(movers).getNextStartedActivity();
         assertEquals(9, quotes.getIntExtra(Constants.VEHICLE_TYPE, 0));
         assertEquals(-1, quotes.getIntExtra(Constants.SUBVEHICLE_TYPE, 0));
+    }
+
+    @Test
+    public void aTickWithNoOptionChosenInTheOpenCardSendsNothing() {
+        MoversPackersActivity movers = Robolectric.buildActivity(MoversPackersActivity.class).setup().get();
+        click(movers, R.id.one_ton);
+        click(movers, R.id.rb_oneTwo);
+        click(movers, R.id.fabTick);
+        movers.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(movers, R.id.three_ton);
+        click(movers, R.id.fabTick);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Select an option", ShadowToast.getTextOfLatestToast());
+        assertNull(movers.getSupportFragmentManager().findFragmentByTag("tag_fragment_set_route"));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void bothSetRouteFormsRecountARemovedRowAndSendDecimalTotalsInACommaDecimalLocale() {
+        for (Fragment form : new Fragment[]{new SetRouteFragment(), new SetRouteFragmentCopy()}) {
+            MoversPackersActivity movers = Robolectric.buildActivity(MoversPackersActivity.class).setup().get();
+            Bundle args = new Bundle();
+            args.putInt("type", 9);
+            form.setArguments(args);
+            movers.getSupportFragmentManager().beginTransaction().replace(R.id.container_fragment, form).commitNow();
+            type(movers, R.id.tvFromLocation, MALL);
+            type(movers, R.id.tvToLocation, SOUK);
+            type(movers, R.id.tvDate, "21/12/2026");
+            type(movers, R.id.tvTime, "09:00");
+            type(movers, R.id.tvCurrency, "USD - US Dollar");
+            type(movers, R.id.tvCommodity, "Furniture");
+            type(movers, R.id.etValue, "100");
+            click(movers, R.id.addload);
+            load(movers, 1, "7", 0, "1", "", "", "", 0);
+            row(movers, 1).findViewById(R.id.iv_close).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("0", text(movers, R.id.tv_totalWeight));
+            load(movers, 0, "22.5", 2, "1", "100", "50", "40", 0);
+            click(movers, R.id.btContinue);
+            Intent quotes = shadowOf(movers).getNextStartedActivity();
+            // 22.5 lb and 0.2 m³.
+            assertEquals(10.21, quotes.getDoubleExtra(Constants.TOTAL_WEIGHT, 0), 1e-9);
+            assertEquals(0.2, quotes.getDoubleExtra(Constants.TOTAL_VOLUME, 0), 1e-9);
+        }
     }
 
     // Helpers.

@@ -94,26 +94,36 @@ public class LoadDetailsAdapter extends RecyclerView.Adapter<LoadDetailsAdapter.
         }
 
         // setText fires this holder's TextWatcher, so binding reports each non-empty value back to
-        // the listener.
+        // the listener. An empty value clears what a recycled holder still shows from another row.
         if (!TextUtils.isEmpty(loadDetails.getPackageWeight())){
             holder.edWeight.setText(loadDetails.getPackageWeight());
+        } else if (holder.edWeight.length() > 0) {
+            holder.edWeight.setText("");
         }
 
         if (!TextUtils.isEmpty(loadDetails.getPackageQty())){
             holder.edQty.setText(loadDetails.getPackageQty());
+        } else if (holder.edQty.length() > 0) {
+            holder.edQty.setText("");
         }
 
         // edWidth shows the dimension length, and edits to it are reported under "width".
         if (!TextUtils.isEmpty(loadDetails.getPackageDimensionLength())){
             holder.edWidth.setText(loadDetails.getPackageDimensionLength());
+        } else if (holder.edWidth.length() > 0) {
+            holder.edWidth.setText("");
         }
 
         if (!TextUtils.isEmpty(loadDetails.getPackageDimensionBreadth())){
             holder.edBreadth.setText(loadDetails.getPackageDimensionBreadth());
+        } else if (holder.edBreadth.length() > 0) {
+            holder.edBreadth.setText("");
         }
 
         if (!TextUtils.isEmpty(loadDetails.getPackageDimensionHeight())){
             holder.edHeight.setText(loadDetails.getPackageDimensionHeight());
+        } else if (holder.edHeight.length() > 0) {
+            holder.edHeight.setText("");
         }
 
 

@@ -54,10 +54,12 @@ import com.whygraphics.multilineradiogroup.MultiLineRadioGroup;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Booking form for cargo: service mode, route, commodity, currency, date and time, cargo type and
@@ -757,16 +759,16 @@ public class CargoActivity extends BaseActivity implements View.OnClickListener,
 
 
         // "##.##" keeps at most two decimals, e.g. 0.2265344 shows as "0.23". postData parses
-        // these strings back, so the booking gets the rounded totals.
-        tv_totalWeight.setText("" + new DecimalFormat("##.##").format(tot_weight));
-        tv_totalVolume.setText("" + new DecimalFormat("##.##").format(tot_vol));
+        // these strings back, so the booking gets the rounded totals; US symbols keep them
+        // parseable whatever the device locale.
+        tv_totalWeight.setText("" + new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(tot_weight));
+        tv_totalVolume.setText("" + new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(tot_vol));
     }
     @Override
     public void onRemove(int layoutPosition) {
         // At least one load row must remain.
         if(loadDetailList.size() != 1) {
             loadDetailList.remove(layoutPosition);
-            rv_loaddetails.removeViewAt(layoutPosition);
             loadDetailsAdapter.notifyItemRemoved(layoutPosition);
             // Rows after the removed one shift down by one, so they are rebound to their new
             // positions.

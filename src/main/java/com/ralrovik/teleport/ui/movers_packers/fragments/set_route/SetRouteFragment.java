@@ -47,9 +47,11 @@ import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.schibstedspain.leku.LocationPickerActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -681,10 +683,11 @@ public class SetRouteFragment extends Fragment implements View.OnClickListener, 
 
         // Totals are rounded to at most two decimals, so 0.2265 shows as "0.23" and 0 shows as
         // "0". postData reads this text back with Double.parseDouble, so any change to the format
-        // must keep it parseable. validateViews treats empty totals as missing load details, and
-        // these views stay empty until the first edit of any load row.
-        tv_totalWeight.setText("" + new DecimalFormat("##.##").format(quantityWeightTotal));
-        tv_totalVolume.setText("" + new DecimalFormat("##.##").format(quantityVolumeTotal));
+        // must keep it parseable, and US symbols keep it so in every device locale. validateViews
+        // treats empty totals as missing load details, and these views stay empty until the first
+        // edit of any load row.
+        tv_totalWeight.setText("" + new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(quantityWeightTotal));
+        tv_totalVolume.setText("" + new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(quantityVolumeTotal));
     }
 
     @Override
@@ -694,7 +697,6 @@ public class SetRouteFragment extends Fragment implements View.OnClickListener, 
         if (loadDetailList.size() != 1) {
 
             loadDetailList.remove(position);
-            rv_loaddetails.removeViewAt(position);
             loadDetailsAdapter.notifyItemRemoved(position);
             loadDetailsAdapter.notifyItemRangeChanged(position, loadDetailList.size());
             calculateTotals();

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -39,8 +38,10 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -56,7 +57,7 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
     private static final int FROM_PLACE_PICKER_REQUEST = 1;
     private static final int TO_PLACE_PICKER_REQUEST = 2;
     private OnMoversAndPackersFragmentInteractionListener mListener;
-    private AutoCompleteTextView tvFromLocation, tvToLocation;
+    private TextView tvFromLocation, tvToLocation;
     private GoogleApiClient mGoogleApiClient;
 
     private ImageView ivFromLocation;
@@ -192,6 +193,8 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
         ivToLocation = (ImageView) v.findViewById(R.id.ivToLocation);
         ivToLocation.setOnClickListener(this);
         cbInsurance = (CheckBox) v.findViewById(R.id.cbInsurance);
+        tvFromLocation = (TextView) v.findViewById(R.id.tvFromLocation);
+        tvToLocation = (TextView) v.findViewById(R.id.tvToLocation);
         tvDate = (TextView) v.findViewById(R.id.tvDate);
         tvDate.setOnClickListener(this);
         tvTime = (TextView) v.findViewById(R.id.tvTime);
@@ -430,15 +433,15 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
     @Override
     public void onEditTextChanged(int position, String text, String tag) {
 
-        // Weight and quantity are parsed as int, so the text must be a whole number. Empty or zero
-        // text only shows a toast and leaves the stored row value unchanged. Totals are still
-        // recalculated afterwards.
+        // Weight is parsed as a decimal and quantity as an int. Empty or zero text only shows a
+        // toast and leaves the stored row value unchanged. Totals are still recalculated
+        // afterwards.
         if(tag.equals("weight"))
         {
             if (TextUtils.isEmpty(text)){
                 CommonUtils.showToast(getActivity(),"Enter  weight");
             }
-            else if (Integer.parseInt(text)==0){
+            else if (Double.parseDouble(text)==0){
                 CommonUtils.showToast(getActivity(),"Enter a valid weight");
             } else {
 
@@ -514,9 +517,10 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
         }
         // "##.##" keeps at most two decimals and drops trailing zeros, e.g. 0.2265344 shows as
         // "0.23" and 2.0 as "2". A zero total shows as "0", which is not empty, so it passes the
-        // load check in validateViews.
-        tv_totalWeight.setText(""+new DecimalFormat("##.##").format(netWeight));
-        tv_totalVolume.setText(""+new DecimalFormat("##.##").format(netVolume));
+        // load check in validateViews. US symbols keep the text parseable by postData in every
+        // device locale.
+        tv_totalWeight.setText(""+new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(netWeight));
+        tv_totalVolume.setText(""+new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(netVolume));
 
     }
 
@@ -529,9 +533,10 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
     @Override
     public void onRemove(int position) {
         // Removing a row shifts the indices of the rows after it, and these indices are what the
-        // adapter callbacks pass back.
+        // adapter callbacks pass back. The totals are recomputed without the removed row.
         loadDetailList.remove(position);
         loadDetailsAdapter.notifyDataSetChanged();
+        calculateTotals();
 
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.ui.movers_packers.OnMoversAndPackersFragmentInteractionListener;
+import com.ralrovik.teleport.util.CommonUtils;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -422,12 +423,15 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
             case R.id.fabTick:
                 // The groups are checked in a different order from the cards. The result is the
                 // same because at most one card is open. If no button in the open group is
-                // checked, subtruck keeps its earlier value, which may be -1.
+                // checked, subtruck is -1 and nothing is sent. With no card open (the tick shown
+                // again on return), subtruck keeps the sub-type confirmed earlier.
                 if(ex_one_ton.isExpanded()){
                     if(rb_oneOne.isChecked()){
                         subtruck=0;
                     }else if(rb_oneTwo.isChecked()){
                         subtruck=1;
+                    }else{
+                        subtruck=-1;
                     }
                 }else if(ex_three_ton.isExpanded()){
                     if(rb_threeOne.isChecked()){
@@ -436,6 +440,8 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
                         subtruck=1;
                     }else if(rb_threeThree.isChecked()){
                         subtruck=2;
+                    }else{
+                        subtruck=-1;
                     }
                 }else if(ex_fourty_ton.isExpanded()){
                     if(rb_fourtyOne.isChecked()){
@@ -446,6 +452,8 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
                         subtruck=2;
                     }else if(rb_fourtyFour.isChecked()){
                         subtruck=3;
+                    }else{
+                        subtruck=-1;
                     }
                 }else if(ex_seven_ton.isExpanded()){
                     if(rb_sevenOne.isChecked()){
@@ -456,6 +464,8 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
                         subtruck=2;
                     }else if(rb_sevenFour.isChecked()){
                         subtruck=3;
+                    }else{
+                        subtruck=-1;
                     }
                 }else if(ex_ten_ton.isExpanded()){
                     if(rb_tenOne.isChecked()){
@@ -464,6 +474,8 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
                         subtruck=1;
                     }else if(rb_tenThree.isChecked()){
                         subtruck=2;
+                    }else{
+                        subtruck=-1;
                     }
                 }else if(ex_sixty_ton.isExpanded()){
                     if(rb_sixtyOne.isChecked()){
@@ -472,7 +484,13 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
                         subtruck=1;
                     }else if(rb_sixtyThree.isChecked()){
                         subtruck=2;
+                    }else{
+                        subtruck=-1;
                     }
+                }
+                if(subtruck==-1){
+                    CommonUtils.showToast(getActivity(),"Select an option");
+                    break;
                 }
                 // This three-argument call carries the tonnage card and its sub-type. The direct
                 // vehicle cards use the two-argument call.
