@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -79,8 +81,8 @@ public class CourierTest {
         RecyclerView quotes = next(delivery, BookingActivity.class).findViewById(R.id.rvQuote);
         waitFor("quotes", () -> quotes.getAdapter() != null);
         JsonObject order = lastOrder();
-        // 30 cm cubed weighs 4.5 kg by volume, more than the 4 typed; Lb is divided by 2.2.
-        assertEquals(4.5 / 2.2, Double.parseDouble(order.get("weight").getAsString()), 1e-9);
+        // 30 cm cubed weighs 4.5 kg by volume, more than the 4 Lb typed (4 / 2.2 kg).
+        assertEquals(4.5, Double.parseDouble(order.get("weight").getAsString()), 1e-9);
         assertEquals("1", order.get("itemType").getAsString());
         assertEquals("19/12/2026 10:30", order.get("date").getAsString());
         JsonArray sent = order.getAsJsonArray("quotes");
@@ -186,7 +188,7 @@ public class CourierTest {
         // item, unit position, typed weight, parcel dialog figure (cm³), kilograms sent
         Object[][] cases = {
                 {R.id.rbParcel, 0, "4", 60000.0, 10.0},
-                {R.id.rbParcel, 1, "4", 60000.0, 10 / 2.2},
+                {R.id.rbParcel, 1, "4", 60000.0, 10.0},
                 {R.id.rbParcel, 3, "12", 60000.0, 12.0},
                 {R.id.rbDocs, 1, "4", 60000.0, 4 / 2.2},
         };
@@ -218,6 +220,8 @@ public class CourierTest {
         type(delivery, R.id.etCommodityDetail, "Keys");
         refuses(delivery, "Please enter weight");
         type(delivery, R.id.etWeight, "0");
+        refuses(delivery, "Please enter a valid weight");
+        type(delivery, R.id.etWeight, ".");
         refuses(delivery, "Please enter a valid weight");
         type(delivery, R.id.etWeight, "3");
         refuses(delivery, "Please select a unit");
@@ -266,6 +270,100 @@ public class CourierTest {
         lastOrder().add("quotes", new JsonArray());
         click(pay, R.id.btMakePayment);
         waitFor("the failure", () -> "This rate is not offered for the order".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void addressScreensAskForAPickAndSayWhenTheServerCannotBeReached() {
+        saveAddress(customer, "Home", 1);
+        saveAddress(customer, "Office", 2);
+        ConfirmPaymentActivity pay = bookFirstQuote();
+        waitFor("the addresses", () -> delivers(pay, "Home") && visible(pay, R.id.containerAddressPickUp));
+        // Each visit of the list asks for a pick of its own, also after one made on an earlier visit.
+        for (int side : new int[]{R.id.tvOtherAddress, R.id.tvOtherAddressPickUp}) {
+            click(pay, side);
+            waitFor("the saved addresses", () -> visible(pay, R.id.btDeliverhere));
+            ShadowToast.reset();
+            click(pay, R.id.btDeliverhere);
+            assertEquals("Please select an address", ShadowToast.getTextOfLatestToast());
+            RecyclerView list = pay.findViewById(R.id.rvAddress);
+            layOut(list);
+            list.getLayoutManager().findViewByPosition(side == R.id.tvOtherAddress ? 0 : 1).findViewById(R.id.rb_Address).performClick();
+            if (side == R.id.tvOtherAddress) {
+                click(pay, R.id.btDeliverhere);
+                waitFor("the payment screen", () -> delivers(pay, "Home") && visible(pay, R.id.containerAddressPickUp));
+            }
+        }
+        // The network goes down: the app's client now asks a port nothing listens on (the next test's
+        // app builds its own).
+        ReflectionHelpers.setStaticField(TeleportApp.class, "client", TeleportApp.getClient().newBuilder()
+                .baseUrl("http://127.0.0.1:1/").build());
+        click(pay, R.id.btDeliverhere);
+        saysTheServerCannotBeReached(pay);
+        // Back on the payment screen, its own address request fails the same way.
+        for (int[] taps : new int[][]{{R.id.tvOtherAddress}, {R.id.ivEdit, R.id.btUpdate}, {R.id.tvAddAddress}}) {
+            pay.onBackPressed();
+            saysTheServerCannotBeReached(pay);
+            for (int tap : taps) {
+                shadowOf(Looper.getMainLooper()).idle();
+                click(pay, tap);
+            }
+            if (taps[0] == R.id.tvAddAddress) {
+                fillAddress(pay, "Home 2", R.id.btAddAddress);
+            }
+            saysTheServerCannotBeReached(pay);
+        }
+    }
+
+    void saysTheServerCannotBeReached(ConfirmPaymentActivity pay) {
+        waitFor("the failure", () -> "Something went wrong please try again!".equals(ShadowToast.getTextOfLatestToast())
+                && pay.getSupportFragmentManager().findFragmentByTag("progress_dialog") == null);
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aReplyAfterTheCheckoutScreenIsGoneChangesNothing() {
+        saveAddress(customer, "Home", 1);
+        Intent intent = bookFirstQuote().getIntent();
+        // The payment screen's address request, then the edit, add and list screens' requests. The stub
+        // backend answers nothing while its store is held, so each reply comes after the screen is gone.
+        for (int tap : new int[]{0, R.id.ivEdit, R.id.tvAddAddress, R.id.tvOtherAddress}) {
+            ActivityController<ConfirmPaymentActivity> screen = Robolectric.buildActivity(ConfirmPaymentActivity.class, intent);
+            if (tap != 0) {
+                screen.setup();
+                waitFor("the addresses", () -> delivers(screen.get(), "Home"));
+            }
+            synchronized (backend().store) {
+                if (tap == 0) {
+                    screen.setup();
+                } else {
+                    click(screen.get(), tap);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                if (tap == R.id.ivEdit) {
+                    click(screen.get(), R.id.btUpdate);
+                } else if (tap == R.id.tvAddAddress) {
+                    fillAddress(screen.get(), "Home", R.id.btAddAddress);
+                }
+                screen.pause().stop().destroy();
+            }
+            long replied = System.currentTimeMillis() + 1000;
+            waitFor("the reply", () -> System.currentTimeMillis() > replied);
+        }
+    }
+
+    @Test
+    public void aRecreatedCheckoutKeepsTheScreenShown() {
+        ActivityController<ConfirmPaymentActivity> pay = Robolectric.buildActivity(ConfirmPaymentActivity.class,
+                bookFirstQuote().getIntent()).setup();
+        waitFor("the addresses", () -> visible(pay.get(), R.id.tvAddAddress));
+        click(pay.get(), R.id.tvAddAddress);
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.recreate();
+        assertNotNull(pay.get().findViewById(R.id.btAddAddress));
+        pay.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(pay.get().findViewById(R.id.btAddAddress));
+        assertNotNull(pay.get().findViewById(R.id.btMakePayment));
     }
 
     // Helpers.

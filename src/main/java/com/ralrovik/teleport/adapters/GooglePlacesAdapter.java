@@ -56,18 +56,22 @@ public class GooglePlacesAdapter extends ArrayAdapter<String> implements Filtera
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
-                    // Retrieve the autocomplete results.
-                    resultList = autocomplete(constraint.toString());
+                    // Retrieve the autocomplete results. This runs on a worker thread, so the
+                    // list getCount and getItem read is only replaced in publishResults.
+                    ArrayList<String> results = autocomplete(constraint.toString());
 
                     // Assign the data to the FilterResults
-                    filterResults.values = resultList;
-                    filterResults.count = resultList != null ? resultList.size() : 0;
+                    filterResults.values = results;
+                    filterResults.count = results != null ? results.size() : 0;
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (constraint != null) {
+                    resultList = (ArrayList<String>) results.values;
+                }
                 // Zero results, including a failed request, invalidate the list rather than
                 // refresh it.
                 if (results != null && results.count > 0) {

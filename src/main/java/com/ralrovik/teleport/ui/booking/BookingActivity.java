@@ -226,10 +226,11 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onGetQuoteFailed(String message, String orderId) {
-        // The order id is kept so a later declare request targets it. check is cleared so back
-        // leaves without the rates dialog.
+        // The order id is kept so a later declare request targets it, and the reply's message
+        // replaces the layout's text. check is cleared so back leaves without the rates dialog.
         this.orderId = orderId;
         check = false;
+        tvMessage.setText(message);
         containerDeclare.setVisibility(View.VISIBLE);
         tvDeclare.setVisibility(View.VISIBLE);
         tvDeclareText.setVisibility(View.VISIBLE);

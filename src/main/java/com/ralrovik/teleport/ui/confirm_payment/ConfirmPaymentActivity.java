@@ -46,8 +46,12 @@ public class ConfirmPaymentActivity extends BaseActivity implements OnConfirmPay
         bookingData = getIntent().getExtras();
 
         initCustomerSupportFragments();
-        this.mActiveFragment = this.mPaymentDeliveryFragmentStack.get("tag_fragment_payment_delivery");
-        this.launchFragment("tag_fragment_payment_delivery");
+        // A restored activity (rotation, process restore) gets back the screens and back stack it
+        // showed; only a new one starts at the payment screen.
+        if (savedInstanceState == null) {
+            this.mActiveFragment = this.mPaymentDeliveryFragmentStack.get("tag_fragment_payment_delivery");
+            this.launchFragment("tag_fragment_payment_delivery");
+        }
     }
 
     /**

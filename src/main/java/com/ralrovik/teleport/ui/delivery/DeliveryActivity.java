@@ -443,7 +443,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
             CommonUtils.showSnackbar(clMain, "Please enter commodity detail");
         } else if (etWeight.getText().toString().equals("")) {
             CommonUtils.showSnackbar(clMain, "Please enter weight");
-        } else if (Double.parseDouble(etWeight.getText().toString().trim()) == 0) {
+        } else if (etWeight.getText().toString().trim().equals(".") || Double.parseDouble(etWeight.getText().toString().trim()) == 0) {
             CommonUtils.showSnackbar(clMain, "Please enter a valid weight");
         } else if (tvUnit.getText().toString().equals("")) {
             CommonUtils.showSnackbar(clMain, "Please select a unit");
@@ -475,15 +475,14 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
         // Date and time are joined with one space and sent as a single DATE extra.
         String dateTime = date + " " + time;
 
-        // For parcels the larger of the typed weight and chargeableWeight is kept. This comparison
-        // runs before the division by 2.2 below, so a chargeableWeight that wins is also divided
-        // when the selected unit index is not 0 or 3. For example, typed 4, chargeable 5 and unit
-        // index 1 sends about 2.27.
-        if (rbParcel.isChecked()) if (chargeableWeight > totalWeight) totalWeight = chargeableWeight;
-
         //Changing unit weight to kgs
         if (selected_unit != 0 && selected_unit != 3)
             totalWeight = totalWeight / 2.2;
+
+        // For parcels the larger of the typed weight and chargeableWeight is kept. chargeableWeight
+        // is already in kilograms, so the comparison runs after the division by 2.2 above. For
+        // example, typed 4, chargeable 5 and unit index 1 sends 5.
+        if (rbParcel.isChecked()) if (chargeableWeight > totalWeight) totalWeight = chargeableWeight;
 
 
         // totalWeight has now been raised and converted, but TOTAL_WEIGHT_UNIT still carries the

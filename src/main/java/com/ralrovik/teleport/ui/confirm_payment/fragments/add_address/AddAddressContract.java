@@ -9,7 +9,7 @@ public interface AddAddressContract {
     interface AddAddressPresenter {
         void addAddress(String token, Address data);
         /**
-         * The current implementation does nothing here.
+         * Drops the view, so a reply arriving after the fragment detaches updates nothing.
          */
         void onDestroy();
     }

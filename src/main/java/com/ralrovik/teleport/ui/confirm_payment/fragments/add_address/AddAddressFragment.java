@@ -110,11 +110,12 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        addAddressPresenter.onDestroy();
     }
 
     @Override
     public void onLoadingItemFailed(String error) {
-
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
     @Override

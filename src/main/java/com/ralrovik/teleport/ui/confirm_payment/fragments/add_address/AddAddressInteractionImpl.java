@@ -66,10 +66,10 @@ public class AddAddressInteractionImpl implements AddAddressInteraction {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // On a network failure the progress dialog is dismissed, but neither onSuccess nor
-                // onFail is called.
+                // On a network failure the progress dialog is dismissed and onFail reports it.
                 listener.dismissProgress();
                 Log.e("TAG >> ", t.toString());
+                listener.onFail("Something went wrong please try again!");
             }
         });
     }

@@ -21,13 +21,12 @@ public class AddAddressPresenterImpl implements AddAddressContract.AddAddressPre
 
     @Override
     public void onDestroy() {
-
+        addAddressView = null;
     }
 
     @Override
     public void onFail(String message) {
-        // Only the result callbacks check for a null view. The progress callbacks call it
-        // directly.
+        // Every callback checks for a null view, which onDestroy leaves when the fragment detaches.
         if (addAddressView != null){
             addAddressView.onLoadingItemFailed(message);
         }
@@ -35,12 +34,16 @@ public class AddAddressPresenterImpl implements AddAddressContract.AddAddressPre
 
     @Override
     public void showProgress() {
-        addAddressView.showProgress();
+        if (addAddressView != null){
+            addAddressView.showProgress();
+        }
     }
 
     @Override
     public void dismissProgress() {
-        addAddressView.dismissProgress();
+        if (addAddressView != null){
+            addAddressView.dismissProgress();
+        }
     }
 
     @Override

@@ -126,14 +126,15 @@ public class EditAddressFragment extends Fragment implements View.OnClickListene
   @Override
   public void onDetach() {
     super.onDetach();
-    // mListener is null after detach, while showProgress, dismissProgress and onEditAddress use it
-    // directly.
+    // mListener is null after detach, so the presenter drops this view too and a reply still in
+    // flight reaches none of the callbacks that use it.
     mListener = null;
+    editAddressPresenter.onDestroy();
   }
 
   @Override
   public void onLoadingItemFailed(String message) {
-
+    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -23,8 +23,8 @@ import retrofit2.Response;
 public class EditAddressInteractionImpl implements EditAddressInteraction {
   @Override
   public void updateAddress(String token,final Address address, final OnEditAddressListener listener) {
-    // Progress is shown before the request is enqueued. Every onResponse branch dismisses it
-    // before reporting.
+    // Progress is shown before the request is enqueued. Every onResponse branch and onFailure
+    // dismisses it before reporting.
     listener.showProgress();
     // The argument order must match manageCustomerAddress: id, token, name, phone, address, city,
     // state, pin code, landmark, status.
@@ -57,6 +57,8 @@ public class EditAddressInteractionImpl implements EditAddressInteraction {
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("TAG >> ",t.toString());
+        listener.dismissProgress();
+        listener.onFail("Something went wrong please try again!");
       }
     });
   }

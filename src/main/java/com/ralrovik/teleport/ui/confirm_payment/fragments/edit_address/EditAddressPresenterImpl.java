@@ -16,12 +16,16 @@ public class EditAddressPresenterImpl implements EditAddressContract.EditAddress
 
   @Override
   public void showProgress() {
-    editAddressView.showProgress();
+    if (editAddressView != null) {
+      editAddressView.showProgress();
+    }
   }
 
   @Override
   public void dismissProgress() {
-    editAddressView.dismissProgress();
+    if (editAddressView != null) {
+      editAddressView.dismissProgress();
+    }
   }
 
 
@@ -49,6 +53,6 @@ public class EditAddressPresenterImpl implements EditAddressContract.EditAddress
 
   @Override
   public void onDestroy() {
-
+    editAddressView = null;
   }
 }

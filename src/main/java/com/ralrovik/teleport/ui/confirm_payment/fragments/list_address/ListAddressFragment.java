@@ -21,6 +21,7 @@ import com.ralrovik.teleport.adapters.ListAddressAdapter;
 import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
 import com.ralrovik.teleport.pojo.Address;
 import com.ralrovik.teleport.ui.confirm_payment.OnConfirmPaymentFragmentInteractionListener;
+import com.ralrovik.teleport.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -73,7 +74,8 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
     View view=inflater.inflate(R.layout.fragment_list_address, container, false);
     init(view);
     // The list is requested each time the view is created, including on return from the back
-    // stack.
+    // stack; it shows no row picked, so no earlier pick is kept either.
+    address = null;
     editAddressPresenter.getAddress(GlobalPreferManager.getString("token", ""));
     return view;
   }
@@ -120,6 +122,7 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
   public void onDetach() {
     super.onDetach();
     mListener = null;
+    editAddressPresenter.onDestroy();
   }
 
   @Override
@@ -131,7 +134,7 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
 
   @Override
   public void onLoadingItemFailed(String message) {
-
+    CommonUtils.showToast(getActivity(), message);
   }
 
   @Override
@@ -179,8 +182,12 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
   @Override
   public void onClick(View view) {
     if (view.getId() == R.id.btDeliverhere) {
-      // address holds the last row picked. Its status is overwritten with this screen's status (1
-      // delivery, 2 pick-up) before it is sent.
+      if (address == null) {
+        CommonUtils.showToast(getActivity(), "Please select an address");
+        return;
+      }
+      // address holds the row picked on this visit. Its status is overwritten with this screen's
+      // status (1 delivery, 2 pick-up) before it is sent.
       address.setStatus(status);
       editAddressPresenter.editAddress(GlobalPreferManager.getString("token", ""),address);
     }

@@ -54,6 +54,8 @@ public class ListAddressInteractionImpl implements ListAddressInteraction {
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("TAG >> ",t.toString());
+        listener.dismissProgress();
+        listener.onFail("Something went wrong please try again!");
       }
     });
   }
@@ -61,7 +63,7 @@ public class ListAddressInteractionImpl implements ListAddressInteraction {
   public void getAddres(String token, final OnMyAccountListener listener) {
     listener.showProgress();
     // The fetch sends only the token. Progress is shown first and dismissed in every onResponse
-    // branch.
+    // branch and in onFailure.
     TeleportApp.getClient().create(Apis.class).getCustomerAddress(token).enqueue(new Callback<JsonObject>() {
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -92,6 +94,8 @@ public class ListAddressInteractionImpl implements ListAddressInteraction {
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
         Log.e("TAG >> ",t.toString());
+        listener.dismissProgress();
+        listener.onFail("Something went wrong please try again!");
       }
     });
   }

@@ -19,12 +19,16 @@ public class ListAddressPresenterImpl implements ListAddressContract.EditAddress
 
   @Override
   public void showProgress() {
-    editAddressView.showProgress();
+    if (editAddressView != null) {
+      editAddressView.showProgress();
+    }
   }
 
   @Override
   public void dismissProgress() {
-    editAddressView.dismissProgress();
+    if (editAddressView != null) {
+      editAddressView.dismissProgress();
+    }
   }
 
   @Override
@@ -67,6 +71,6 @@ public class ListAddressPresenterImpl implements ListAddressContract.EditAddress
 
   @Override
   public void onDestroy() {
-
+    editAddressView = null;
   }
 }

@@ -146,8 +146,10 @@ public class PaymentDeliveryFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDetach() {
         super.onDetach();
-        // Drops the host reference so the fragment keeps no hold on the activity after detach.
+        // Drops the host reference so the fragment keeps no hold on the activity after detach; the
+        // presenter drops this view too, so a reply still in flight reaches neither.
         mListener = null;
+        paymentDeliveryPresenter.onDestroy();
     }
 
     @Override
@@ -235,7 +237,7 @@ public class PaymentDeliveryFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onLoadingItemFailed(String message) {
-
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -20,8 +20,8 @@ public class PaymentDeliveryPresenterImpl implements PaymentDeliveryContract.Pay
     }
 
     /**
-     * Result callbacks check for a null view, but the progress callbacks below call the view
-     * without that check.
+     * Every callback checks for a null view: onDestroy drops it when the fragment detaches, and a
+     * reply arriving later updates nothing.
      */
     @Override
     public void onFail(String message) {
@@ -31,12 +31,14 @@ public class PaymentDeliveryPresenterImpl implements PaymentDeliveryContract.Pay
 
     @Override
     public void showProgress() {
-        paymentDeliveryView.showProgress();
+        if (paymentDeliveryView != null)
+            paymentDeliveryView.showProgress();
     }
 
     @Override
     public void dismissProgress() {
-        paymentDeliveryView.dismissProgress();
+        if (paymentDeliveryView != null)
+            paymentDeliveryView.dismissProgress();
     }
 
     @Override
@@ -69,6 +71,6 @@ public class PaymentDeliveryPresenterImpl implements PaymentDeliveryContract.Pay
 
     @Override
     public void onDestroy() {
-
+        paymentDeliveryView = null;
     }
 }
