@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -293,10 +292,7 @@ public class CourierTest {
                 waitFor("the payment screen", () -> delivers(pay, "Home") && visible(pay, R.id.containerAddressPickUp));
             }
         }
-        // The network goes down: the app's client now asks a port nothing listens on (the next test's
-        // app builds its own).
-        ReflectionHelpers.setStaticField(TeleportApp.class, "client", TeleportApp.getClient().newBuilder()
-                .baseUrl("http://127.0.0.1:1/").build());
+        backendUnreachable();
         click(pay, R.id.btDeliverhere);
         saysTheServerCannotBeReached(pay);
         // Back on the payment screen, its own address request fails the same way.
@@ -346,8 +342,7 @@ public class CourierTest {
                 }
                 screen.pause().stop().destroy();
             }
-            long replied = System.currentTimeMillis() + 1000;
-            waitFor("the reply", () -> System.currentTimeMillis() > replied);
+            settle();
         }
     }
 

@@ -96,9 +96,9 @@ final class ScreenSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The newest snackbar's text on clMain. */
+    /** The newest snackbar's text on clMain, once one still showing from an earlier screen has made way for it. */
     static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         ViewGroup main = activity.findViewById(R.id.clMain);
         return text(main.getChildAt(main.getChildCount() - 1), R.id.snackbar_text);
     }
