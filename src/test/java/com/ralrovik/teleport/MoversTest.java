@@ -199,7 +199,7 @@ public class MoversTest {
     }
 
     @Test
-    public void aSpecialVehicleAfterATonnageSubTypeIsSentWithSubTypeMinusOne() {
+    public void anEarlierTonnageSubTypeIsNotSentWithAnotherVehicle() {
         MoversPackersActivity movers = Robolectric.buildActivity(MoversPackersActivity.class).setup().get();
         // A special vehicle chosen after a tonnage sub-type is sent with sub-type -1.
         click(movers, R.id.ten_ton);
@@ -207,6 +207,12 @@ public class MoversTest {
         click(movers, R.id.fabTick);
         movers.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        // Another card's tick with none of its options chosen sends nothing, not the earlier sub-type.
+        click(movers, R.id.three_ton);
+        click(movers, R.id.fabTick);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Select an option", ShadowToast.getTextOfLatestToast());
+        assertNull(movers.getSupportFragmentManager().findFragmentByTag("tag_fragment_set_route"));
         click(movers, R.id.tripper_truck);
         shadowOf(Looper.getMainLooper()).idle();
         type(movers, R.id.tvFromLocation, MALL);
@@ -221,21 +227,6 @@ public class MoversTest {
         Intent quotes = shadowOf(movers).getNextStartedActivity();
         assertEquals(9, quotes.getIntExtra(Constants.VEHICLE_TYPE, 0));
         assertEquals(-1, quotes.getIntExtra(Constants.SUBVEHICLE_TYPE, 0));
-    }
-
-    @Test
-    public void aTickWithNoOptionChosenInTheOpenCardSendsNothing() {
-        MoversPackersActivity movers = Robolectric.buildActivity(MoversPackersActivity.class).setup().get();
-        click(movers, R.id.one_ton);
-        click(movers, R.id.rb_oneTwo);
-        click(movers, R.id.fabTick);
-        movers.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(movers, R.id.three_ton);
-        click(movers, R.id.fabTick);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Select an option", ShadowToast.getTextOfLatestToast());
-        assertNull(movers.getSupportFragmentManager().findFragmentByTag("tag_fragment_set_route"));
     }
 
     @Test
