@@ -161,6 +161,18 @@ public class MyAccountTest {
     }
 
     @Test
+    public void aScreenRecreatedMidRequestLeavesNoSpinner() {
+        loggedIn("rob");
+        ActivityController<MyAccountActivity> screen = Robolectric.buildActivity(MyAccountActivity.class);
+        synchronized (store) { // the stub backend answers only once the screen has been recreated
+            screen.setup();
+            screen.recreate();
+        }
+        settle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("progress_dialog"));
+    }
+
+    @Test
     public void addAndEditFlagTheFirstEmptyFieldInFormOrderAndSendNothing() {
         Store.Customer customer = loggedIn("val");
         saveAddress(customer, "Home", 1);
