@@ -215,13 +215,7 @@ public class MoversTest {
         assertNull(movers.getSupportFragmentManager().findFragmentByTag("tag_fragment_set_route"));
         click(movers, R.id.tripper_truck);
         shadowOf(Looper.getMainLooper()).idle();
-        type(movers, R.id.tvFromLocation, MALL);
-        type(movers, R.id.tvToLocation, SOUK);
-        type(movers, R.id.tvDate, "21/12/2026");
-        type(movers, R.id.tvTime, "09:00");
-        type(movers, R.id.tvCurrency, "USD - US Dollar");
-        type(movers, R.id.tvCommodity, "Furniture");
-        type(movers, R.id.etValue, "100");
+        fillRoute(movers);
         load(movers, 0, "300", 0, "1", "", "", "", 0);
         click(movers, R.id.btContinue);
         Intent quotes = shadowOf(movers).getNextStartedActivity();
@@ -238,13 +232,7 @@ public class MoversTest {
             args.putInt("type", 9);
             form.setArguments(args);
             movers.getSupportFragmentManager().beginTransaction().replace(R.id.container_fragment, form).commitNow();
-            type(movers, R.id.tvFromLocation, MALL);
-            type(movers, R.id.tvToLocation, SOUK);
-            type(movers, R.id.tvDate, "21/12/2026");
-            type(movers, R.id.tvTime, "09:00");
-            type(movers, R.id.tvCurrency, "USD - US Dollar");
-            type(movers, R.id.tvCommodity, "Furniture");
-            type(movers, R.id.etValue, "100");
+            fillRoute(movers);
             click(movers, R.id.addload);
             load(movers, 1, "7", 0, "1", "", "", "", 0);
             row(movers, 1).findViewById(R.id.iv_close).performClick();
@@ -260,6 +248,17 @@ public class MoversTest {
     }
 
     // Helpers.
+
+    /** Fills the set-route form but for its load rows. */
+    static void fillRoute(Activity movers) {
+        type(movers, R.id.tvFromLocation, MALL);
+        type(movers, R.id.tvToLocation, SOUK);
+        type(movers, R.id.tvDate, "21/12/2026");
+        type(movers, R.id.tvTime, "09:00");
+        type(movers, R.id.tvCurrency, "USD - US Dollar");
+        type(movers, R.id.tvCommodity, "Furniture");
+        type(movers, R.id.etValue, "100");
+    }
 
     Fragment route(FragmentActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
