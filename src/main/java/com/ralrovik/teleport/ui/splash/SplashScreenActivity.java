@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -33,7 +32,6 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private static final int SPLASH_TIME_OUT = 4000;
     private ScalableVideoView videoView;
-    private TextView tvlat, tvLng;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +60,6 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             });
         } catch (IOException ioe) {
-            ;
         }
         // The delayed routing is scheduled whether or not the video loaded.
         new Handler().postDelayed(new Runnable() {
