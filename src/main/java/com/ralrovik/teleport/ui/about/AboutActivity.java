@@ -23,7 +23,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         // getSupportActionBar may return null, so the up arrow is enabled only when a bar exists.

@@ -64,8 +64,8 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     private Button btResetPassword;
 
     private void initViews(View view) {
-        etEmail = (EditText) view.findViewById(R.id.etEmail);
-        btResetPassword = (Button) view.findViewById(R.id.btResetPassword);
+        etEmail = view.findViewById(R.id.etEmail);
+        btResetPassword = view.findViewById(R.id.btResetPassword);
         btResetPassword.setOnClickListener(this);
     }
 

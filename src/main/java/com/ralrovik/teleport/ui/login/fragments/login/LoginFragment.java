@@ -118,7 +118,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         bt_facebook = view.findViewById(R.id.bt_facebook);
         bt_facebook.setOnClickListener(this);
 
-        loginButton = (LoginButton) view.findViewById(R.id.tvFbLogin);
+        loginButton = view.findViewById(R.id.tvFbLogin);
         loginButton.setFragment(this);
         loginButton.setReadPermissions(Arrays.asList("email"));
 

@@ -16,7 +16,6 @@ import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.adapters.AddressAdapter;
 import com.ralrovik.teleport.app_prefs.GlobalPreferManager;
 import com.ralrovik.teleport.pojo.Address;
-import com.ralrovik.teleport.ui.OnFragmentInteractionListener;
 import com.ralrovik.teleport.ui.my_acount.OnAddressItemClickListener;
 import com.ralrovik.teleport.ui.my_acount.OnMyAccountFragmentInteractionListener;
 
@@ -79,9 +78,9 @@ public class MyAccountFragment extends Fragment
 
     private void initViews(View rootView) {
 
-        tvName = (TextView) rootView.findViewById(R.id.tvName);
+        tvName = rootView.findViewById(R.id.tvName);
         tvName.setText(GlobalPreferManager.getString("user_name", ""));
-        tvEmail = (TextView) rootView.findViewById(R.id.tvEmail);
+        tvEmail = rootView.findViewById(R.id.tvEmail);
         String email = GlobalPreferManager.getString("email", "");
         // An empty stored value hides the field instead of leaving a blank line in the layout.
         if (!email.equals("")) {
@@ -90,23 +89,23 @@ public class MyAccountFragment extends Fragment
             tvEmail.setVisibility(View.GONE);
         }
         String mobileNum = GlobalPreferManager.getString("mobile_num", "");
-        tvMobileNo = (TextView) rootView.findViewById(R.id.tvMobileNo);
+        tvMobileNo = rootView.findViewById(R.id.tvMobileNo);
         if (!mobileNum.equals("")) {
             tvMobileNo.setText(mobileNum);
         } else {
             tvMobileNo.setVisibility(View.GONE);
         }
 
-        tvChangePassword = (TextView) rootView.findViewById(R.id.tvChangePassword);
+        tvChangePassword = rootView.findViewById(R.id.tvChangePassword);
         tvChangePassword.setOnClickListener(MyAccountFragment.this);
 
-        tvDeleteAccount = (TextView) rootView.findViewById(R.id.tvDeleteAccount);
+        tvDeleteAccount = rootView.findViewById(R.id.tvDeleteAccount);
         tvDeleteAccount.setOnClickListener(MyAccountFragment.this);
 
-        tvAddAddress = (TextView) rootView.findViewById(R.id.tvAddAddress);
+        tvAddAddress = rootView.findViewById(R.id.tvAddAddress);
         tvAddAddress.setOnClickListener(MyAccountFragment.this);
 
-        rvAddress = (RecyclerView) rootView.findViewById(R.id.rvAddress);
+        rvAddress = rootView.findViewById(R.id.rvAddress);
         // Fixed size tells RecyclerView that adapter changes do not resize it, so it can skip a
         // full relayout when items change.
         rvAddress.setHasFixedSize(true);
