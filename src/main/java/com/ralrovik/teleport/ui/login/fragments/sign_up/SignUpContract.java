@@ -6,7 +6,7 @@ package com.ralrovik.teleport.ui.login.fragments.sign_up;
 public interface SignUpContract {
 
     interface SignUpPresenter{
-        void validateCredentials(String uName, String mNumber, String email, String pass);
+        void validateCredentials(String userName, String mobileNumber, String email, String password);
         void onDestroy();
     }
 

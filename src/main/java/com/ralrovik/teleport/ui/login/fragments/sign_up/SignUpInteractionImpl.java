@@ -14,14 +14,14 @@ import retrofit2.Response;
  * Sends the sign-up request through the app's Retrofit client and reports the outcome to the
  * listener.
  */
-public class SignUpInteractionImpl implements SIgnUpInteraction {
+public class SignUpInteractionImpl implements SignUpInteraction {
 
     @Override
-    public void signUp(String name, String mbNumber, String email, String pass, OnSignUpFinishedListener signUpFinishedListener) {
+    public void signUp(String userName, String mobileNumber, String email, String password, OnSignUpFinishedListener signUpFinishedListener) {
         signUpFinishedListener.showProgress();
         // enqueue is asynchronous, so signUp returns at once and the listener hears back later
         // from this callback.
-        TeleportApp.getClient().create(Apis.class).customerSignUp(name, mbNumber, email, pass).enqueue(new Callback<JsonObject>() {
+        TeleportApp.getClient().create(Apis.class).customerSignUp(userName, mobileNumber, email, password).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A 2xx reply still counts as failure unless its JSON "code" field equals

@@ -4,21 +4,21 @@ package com.ralrovik.teleport.ui.login.fragments.sign_up;
  * Forwards the fragment's input to the interactor and relays the interactor's callbacks back to
  * the view.
  */
-public class SignUpPresenterImpl implements SignUpContract.SignUpPresenter, SIgnUpInteraction.OnSignUpFinishedListener {
+public class SignUpPresenterImpl implements SignUpContract.SignUpPresenter, SignUpInteraction.OnSignUpFinishedListener {
 
     private SignUpContract.SignUpView signUpView;
-    private SIgnUpInteraction sIgnUpInteraction ;
+    private SignUpInteraction signUpInteraction;
 
     public SignUpPresenterImpl(SignUpContract.SignUpView signUpView) {
         this.signUpView = signUpView;
-        this.sIgnUpInteraction = new SignUpInteractionImpl();
+        this.signUpInteraction = new SignUpInteractionImpl();
     }
 
     @Override
-    public void validateCredentials(String uName, String mNumber, String email, String pass) {
+    public void validateCredentials(String userName, String mobileNumber, String email, String password) {
         // Passes itself as the listener, so every outcome of this request comes back to this
         // presenter.
-        sIgnUpInteraction.signUp(uName, mNumber, email, pass, this);
+        signUpInteraction.signUp(userName, mobileNumber, email, password, this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ralrovik.teleport.ui.login.fragments.sign_up;
 
-public interface SIgnUpInteraction {
+public interface SignUpInteraction {
 
     /**
      * Callbacks for one sign-up request. dismissProgress always comes before onFail or onSuccess.
@@ -12,6 +12,6 @@ public interface SIgnUpInteraction {
         void onSuccess(String msg);
     }
 
-    void signUp(String uName, String mNumber, String email, String pass, OnSignUpFinishedListener signUpFinishedListener);
+    void signUp(String userName, String mobileNumber, String email, String password, OnSignUpFinishedListener signUpFinishedListener);
 
 }
