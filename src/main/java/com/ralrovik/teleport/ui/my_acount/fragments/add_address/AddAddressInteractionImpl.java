@@ -23,7 +23,7 @@ public class AddAddressInteractionImpl implements AddAddressInteraction {
         Apis apis = TeleportApp.getClient().create(Apis.class);
         // Arguments follow the order of the Apis method: landmark comes after the pin code and
         // status is last.
-        Call<JsonObject> loginJson = apis.manageCustomerAddress(address.getId(),
+        Call<JsonObject> addressCall = apis.manageCustomerAddress(address.getId(),
                 token,
                 address.getName(),
                 address.getPhone(),
@@ -33,16 +33,16 @@ public class AddAddressInteractionImpl implements AddAddressInteraction {
                 address.getPinCode(),
                 address.getLandmark(),
                 address.getStatus());
-        loginJson.enqueue(new Callback<JsonObject>() {
+        addressCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A successful HTTP response must also have "code" equal to "success" in its body.
                 // Any other code is reported with the server's message.
                 if (response.isSuccessful()) {
                     JsonObject jsonObject = response.body();
-                    String status = jsonObject.get("code").getAsString();
+                    String code = jsonObject.get("code").getAsString();
                     Log.e("RESPONSE >>## ", jsonObject.toString());
-                    if (status.equals("success")) {
+                    if (code.equals("success")) {
                         onAddAddressListener.dismissProgress();
                         onAddAddressListener.onSuccess(jsonObject.get("message").getAsString());
                     } else {

@@ -18,8 +18,8 @@ public class ChangePasswordInteractionImpl implements ChangePasswordInteraction 
     public void changePassword(String token, String oldPassword, String newPassword, OnChangePasswordListener onChangePasswordListener) {
         // Progress is shown before the call is enqueued. Every callback path below dismisses it.
         onChangePasswordListener.showProgress();
-        retrofit2.Call<JsonObject> resp = TeleportApp.getClient().create(Apis.class).customerChangePwd(token, oldPassword, newPassword);
-        resp.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> changePasswordCall = TeleportApp.getClient().create(Apis.class).customerChangePwd(token, oldPassword, newPassword);
+        changePasswordCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

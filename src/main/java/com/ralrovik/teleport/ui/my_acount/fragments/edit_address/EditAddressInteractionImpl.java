@@ -22,10 +22,10 @@ public class EditAddressInteractionImpl implements EditAddressInteraction {
         // Argument order must match manageCustomerAddress: id, token, name, phone, address, city,
         // state, pin code, landmark, status. Landmark comes after the pin code here, unlike on the
         // form.
-        retrofit2.Call<JsonObject> resp = TeleportApp.getClient().create(Apis.class).manageCustomerAddress(address.getId(),
+        Call<JsonObject> updateCall = TeleportApp.getClient().create(Apis.class).manageCustomerAddress(address.getId(),
                 token, address.getName(), address.getPhone(), address.getAddress(), address.getCity(),
                 address.getState(), address.getPinCode(), address.getLandmark(), address.getStatus());
-        resp.enqueue(new Callback<JsonObject>() {
+        updateCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -62,8 +62,8 @@ public class EditAddressInteractionImpl implements EditAddressInteraction {
         // Only the token and the address id are sent, and progress is shown before the call is
         // enqueued.
         onDeleteAddressListener.showProgress();
-        retrofit2.Call<JsonObject> resp = TeleportApp.getClient().create(Apis.class).deleteCustomerAddress(token, addressId);
-        resp.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> deleteCall = TeleportApp.getClient().create(Apis.class).deleteCustomerAddress(token, addressId);
+        deleteCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

@@ -19,5 +19,5 @@ public interface MyAccountInteraction {
      * Fetches the addresses for the token and reports progress and the outcome through the
      * listener.
      */
-    void getAddres(String token, OnMyAccountListener listener);
+    void getAddress(String token, OnMyAccountListener listener);
 }

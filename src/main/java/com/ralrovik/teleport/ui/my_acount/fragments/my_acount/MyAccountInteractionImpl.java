@@ -23,7 +23,7 @@ import retrofit2.Response;
  */
 public class MyAccountInteractionImpl implements MyAccountInteraction {
     @Override
-    public void getAddres(final String token, final OnMyAccountListener listener) {
+    public void getAddress(final String token, final OnMyAccountListener listener) {
         // Progress is shown before the call is queued. Every branch of onResponse and onFailure
         // dismisses it again.
         listener.showProgress();
@@ -79,8 +79,7 @@ public class MyAccountInteractionImpl implements MyAccountInteraction {
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<Address>>() {
         }.getType();
-        ArrayList<Address> addresses = gson.fromJson(addressArray, type);
-        return addresses;
+        return gson.fromJson(addressArray, type);
     }
 
 }

@@ -51,7 +51,7 @@ public class MyAccountPresenterImpl implements MyAccountContract.MyAccountPresen
     @Override
     public void getAddress(String token) {
         // The presenter passes itself as the listener, so the interaction's callbacks land here.
-        myAccountInteraction.getAddres(token, this);
+        myAccountInteraction.getAddress(token, this);
     }
 
     @Override
