@@ -24,9 +24,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     /**
      * The list is kept by reference, so later changes to it need a notify call before they show.
      */
-    public AddressAdapter(Context mContext, ArrayList<Address> addresses) {
+    public AddressAdapter(Context context, ArrayList<Address> addresses) {
         this.addressList = addresses;
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
     @NonNull

@@ -10,5 +10,5 @@ public interface OnFragmentInteractionListener {
 
     void replaceFragment(String tag);
 
-    void setToolbarTitle(String s);
+    void setToolbarTitle(String title);
 }

@@ -69,9 +69,9 @@ public class LoginActivity extends AppCompatActivity implements LoginFragmentInt
     }
 
     @Override
-    public void setToolbarTitle(String mTitle) {
+    public void setToolbarTitle(String title) {
         if (actionBar != null)
-            actionBar.setTitle(mTitle);
+            actionBar.setTitle(title);
     }
 
     @Override

@@ -67,12 +67,12 @@ public class MyAccountActivity extends BaseActivity implements OnMyAccountFragme
         mMyAccountFragmentStack.put(mChangePasswordFragmentTag, new ChangePasswordFragment());
     }
 
-    private void launchFragment(String mFragmentTag) {
+    private void launchFragment(String fragmentTag) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.container_fragment, mActiveFragment, mFragmentTag);
+        fragmentTransaction.replace(R.id.container_fragment, mActiveFragment, fragmentTag);
         // The account root is never pushed, so Back from it leaves the activity. Every other
         // screen is pushed, so Back returns to the previous screen.
-        if (!mFragmentTag.equals(mMyAccountFragmentTag))
+        if (!fragmentTag.equals(mMyAccountFragmentTag))
             fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
@@ -112,12 +112,12 @@ public class MyAccountActivity extends BaseActivity implements OnMyAccountFragme
     }
 
     @Override
-    public void replaceFragment(String tagFragmentEditAddress, Address address) {
-        mActiveFragment = mMyAccountFragmentStack.get(tagFragmentEditAddress);
-        launchEditAddressFragment(tagFragmentEditAddress, address);
+    public void replaceFragment(String tag, Address address) {
+        mActiveFragment = mMyAccountFragmentStack.get(tag);
+        launchEditAddressFragment(tag, address);
     }
 
-    private void launchEditAddressFragment(String mFragmentTag, Address address) {
+    private void launchEditAddressFragment(String fragmentTag, Address address) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // The address reaches the target fragment under the "address" key and replaces any bundle
@@ -126,8 +126,8 @@ public class MyAccountActivity extends BaseActivity implements OnMyAccountFragme
         bundle.putParcelable("address", address);
         mActiveFragment.setArguments(bundle);
 
-        fragmentTransaction.replace(R.id.container_fragment, mActiveFragment, mFragmentTag);
-        if (!mFragmentTag.equals(mMyAccountFragmentTag))
+        fragmentTransaction.replace(R.id.container_fragment, mActiveFragment, fragmentTag);
+        if (!fragmentTag.equals(mMyAccountFragmentTag))
             fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

@@ -12,5 +12,5 @@ public interface OnMyAccountFragmentInteractionListener extends OnFragmentIntera
     /**
      * Like the tag-only swap, but also hands the given address to the fragment being shown.
      */
-    void replaceFragment(String tagFragmentEditAddress, Address address);
+    void replaceFragment(String tag, Address address);
 }

@@ -137,8 +137,8 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onLoadingItemFailed(String child) {
-        Toast.makeText(getActivity(), child, Toast.LENGTH_SHORT).show();
+    public void onLoadingItemFailed(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

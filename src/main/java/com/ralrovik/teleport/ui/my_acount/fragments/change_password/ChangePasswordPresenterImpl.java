@@ -7,8 +7,8 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
     private ChangePasswordContract.ChangePasswordView changePasswordView;
     private ChangePasswordInteraction changePasswordInteraction;
 
-    public ChangePasswordPresenterImpl(ChangePasswordContract.ChangePasswordView v) {
-        changePasswordView = v;
+    public ChangePasswordPresenterImpl(ChangePasswordContract.ChangePasswordView changePasswordView) {
+        this.changePasswordView = changePasswordView;
         changePasswordInteraction = new ChangePasswordInteractionImpl();
     }
 

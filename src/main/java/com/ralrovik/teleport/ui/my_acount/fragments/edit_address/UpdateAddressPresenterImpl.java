@@ -10,8 +10,8 @@ public class UpdateAddressPresenterImpl implements EditAddressContract.EditAddre
     private EditAddressContract.EditAddressView editAddressView;
     private EditAddressInteraction editAddressInteraction;
 
-    public UpdateAddressPresenterImpl(EditAddressContract.EditAddressView v) {
-        editAddressView = v;
+    public UpdateAddressPresenterImpl(EditAddressContract.EditAddressView editAddressView) {
+        this.editAddressView = editAddressView;
         editAddressInteraction = new EditAddressInteractionImpl();
     }
 
