@@ -24,10 +24,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     private LoginFragmentInteractionListener mListener;
 
     public static ForgotPasswordFragment newInstance(String param1, String param2) {
-        ForgotPasswordFragment fragment = new ForgotPasswordFragment();
-        Bundle args = new Bundle();
-
-        return fragment;
+        return new ForgotPasswordFragment();
     }
 
     private ForgotPasswordContract.ForgotPasswordPresenter mForgotPasswordPresenter;
@@ -40,8 +37,6 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       getArguments();
-
         mForgotPasswordPresenter = new ForgotPasswordPresenterImpl(this);
     }
 

@@ -48,7 +48,6 @@ public class SignUp extends Fragment implements View.OnClickListener, SignUpCont
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
         // One presenter is made per fragment instance, with this fragment as its view, before any
         // view is inflated.
         mSignUpPresenter = new SignUpPresenterImpl(this);

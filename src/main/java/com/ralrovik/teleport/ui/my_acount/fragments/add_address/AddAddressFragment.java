@@ -53,7 +53,6 @@ public class AddAddressFragment extends Fragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         addAddressPresenter = new AddAddressPresenterImpl(this);
-        getArguments();
     }
 
     @Override

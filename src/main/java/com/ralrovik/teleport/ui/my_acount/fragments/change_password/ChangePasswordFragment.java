@@ -34,9 +34,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
 
     public static ChangePasswordFragment newInstance(String param1, String param2) {
-        ChangePasswordFragment fragment = new ChangePasswordFragment();
-
-        return fragment;
+        return new ChangePasswordFragment();
     }
 
     @Override

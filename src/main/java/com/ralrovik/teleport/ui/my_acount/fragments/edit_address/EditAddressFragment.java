@@ -57,8 +57,7 @@ public class EditAddressFragment extends Fragment implements View.OnClickListene
 
 
     public static EditAddressFragment newInstance(String param1, String param2) {
-        EditAddressFragment fragment = new EditAddressFragment();
-        return fragment;
+        return new EditAddressFragment();
     }
 
     @Override

@@ -57,7 +57,6 @@ public class MyAccountFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
         // The presenter is created here, before onCreateView, because onCreateView uses it
         // straight away to request the addresses.
         myAccountPresenter = new MyAccountPresenterImpl(this);
