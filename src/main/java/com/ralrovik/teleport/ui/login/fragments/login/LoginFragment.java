@@ -56,7 +56,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
 
     private LoginButton loginButton;
     CallbackManager callbackManager;
-    private Button bt_facebook;
+    private Button btFacebook;
 
 
     public LoginFragment() {
@@ -72,8 +72,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
-
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(this);
         gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
@@ -115,8 +113,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
         tvForgotPassword = view.findViewById(R.id.tvForgotPassword);
 
         callbackManager = CallbackManager.Factory.create();
-        bt_facebook = view.findViewById(R.id.bt_facebook);
-        bt_facebook.setOnClickListener(this);
+        btFacebook = view.findViewById(R.id.bt_facebook);
+        btFacebook.setOnClickListener(this);
 
         loginButton = view.findViewById(R.id.tvFbLogin);
         loginButton.setFragment(this);
@@ -293,8 +291,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Log
 
     @Override
     public void onComplete(Task<InstanceIdResult> task) {
-        if (!task.isSuccessful()) {
-        } else {
+        if (task.isSuccessful()) {
             token = task.getResult().getToken();
         }
     }
