@@ -40,9 +40,9 @@ public interface BookingContract {
          * Older form without commodity type, volume unit, service mode or package lists;
          * BookingActivity calls only the longer overload.
          */
-        void postOrderDetail(int serviceType, int selectedShipping, int vehicle, int subvehicle, double value, int currency, String prodDesc, String otherImportantInfo, String fromLoc, String toLoc, String date, double weight, String weightUnit, double vol, int isHazardous, int insuranceStatus, String token);
+        void postOrderDetail(int serviceType, int itemType, int vehicle, int subvehicle, double value, int currency, String prodDesc, String otherImportantInfo, String fromLoc, String toLoc, String date, double weight, String weightUnit, double vol, int isHazardous, int insuranceStatus, String token);
 
-        void postOrderDetail(int serviceType, int selectedShipping, int vehicle, int subvehicle, int commodityType, double value, int currency, String prodDesc, String otherImportantInfo, String fromLoc, String toLoc, String date, double weight, String weightUnit, double vol, String volumeUnit, int isHazardous, int insuranceStatus, String token, int serviceMode, String commodityImage, ArrayList<String> packageType, ArrayList<String> packageWeight, ArrayList<String> packageUnit, ArrayList<String> packageQuantity, ArrayList<String> packageDimenLength, ArrayList<String> packageDimenWidth, ArrayList<String> packageDimenHeight, ArrayList<String> packageDimenUnit, int additionalInfo, int perishable, int shipmentMode);
+        void postOrderDetail(int serviceType, int itemType, int vehicle, int subvehicle, int commodityType, double value, int currency, String prodDesc, String otherImportantInfo, String fromLoc, String toLoc, String date, double weight, String weightUnit, double vol, String volumeUnit, int isHazardous, int insuranceStatus, String token, int serviceMode, String commodityImage, ArrayList<String> packageType, ArrayList<String> packageWeight, ArrayList<String> packageUnit, ArrayList<String> packageQuantity, ArrayList<String> packageDimenLength, ArrayList<String> packageDimenHeight, ArrayList<String> packageDimenBreadth, ArrayList<String> packageDimenUnit, int additionalInfo, int perishable, int shipmentMode);
 
         void declareOrder(String orderId, int serviceType, String token);
 

@@ -50,9 +50,9 @@ public class BookingInteractionImpl implements BookingInteraction {
      * Only serviceType 0 selects a request in this overload, namely the deliver-service form.
      */
     @Override
-    public void getQuote(int serviceType, int pickUpLocation, int loadType, int commodityType, double comdodityValue,
-                         int currency, String commodityDescription, String contactNo, String fromLocation, String toLocation,
-                         String pickUpDate, double weight, String weightUnit, double cbm, int expressPrice, int insurancePrice, String access,
+    public void getQuote(int serviceType, int itemType, int vehicleType, int subVehicleType, double commodityValue,
+                         int currency, String commodityDescription, String orderDetail, String fromLocation, String toLocation,
+                         String pickUpDate, double weight, String weightUnit, double cbm, int hazardous, int addInsurance, String token,
                          final OnBookingListener onBookingListener) {
         onBookingListener.showProgress();
 
@@ -61,8 +61,8 @@ public class BookingInteractionImpl implements BookingInteraction {
         Apis service = TeleportApp.getClient().create(Apis.class);
 
         if (serviceType == 0)
-            quoteCall = service.getQuoteDeliverService(pickUpLocation, commodityDescription, contactNo, fromLocation,
-                    toLocation, pickUpDate, weight, weightUnit, currency, access);
+            quoteCall = service.getQuoteDeliverService(itemType, commodityDescription, orderDetail, fromLocation,
+                    toLocation, pickUpDate, weight, weightUnit, currency, token);
 
         quoteCall.enqueue(new Callback<JsonObject>() {
             // On Android, Retrofit delivers enqueue callbacks on the main thread, so listener
@@ -202,15 +202,15 @@ public class BookingInteractionImpl implements BookingInteraction {
     }
 
     /**
-     * Confirms the chosen quoteID for orderID. Any code other than "success" is reported as a
+     * Declares orderID under its service type. Any code other than "success" is reported as a
      * failure, with the server's message.
      */
     @Override
-    public void declareOrder(String orderID, int quoteID, String definedAccess, final OnBookingListener onBookingListener) {
+    public void declareOrder(String orderID, int serviceType, String token, final OnBookingListener onBookingListener) {
         onBookingListener.showProgress();
 
         Apis service = TeleportApp.getClient().create(Apis.class);
-        Call<JsonObject> call = service.declareOrder(orderID, quoteID, definedAccess);
+        Call<JsonObject> call = service.declareOrder(orderID, serviceType, token);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -224,8 +224,8 @@ public class BookingInteractionImpl implements BookingInteraction {
                     if (code.equals("success")) {
                         // On success the server's "message" text, not a quote list, is what gets
                         // passed on.
-                        String quotes = jsonResponse.get("message").getAsString();
-                        onBookingListener.onSuccessDeclareOrder(quotes);
+                        String message = jsonResponse.get("message").getAsString();
+                        onBookingListener.onSuccessDeclareOrder(message);
                         onBookingListener.dismissProgress();
                     } else {
                         String errorMessage = jsonResponse.get("message").getAsString();
@@ -253,12 +253,12 @@ public class BookingInteractionImpl implements BookingInteraction {
      * optional cargo image.
      */
     @Override
-    public void getQuote(int serviceType, int pickUpLocation, int moverId, int loadType, int numberOfMovers,
-                         double comdodityValue, int currency, String commodityDescription, String contactNo, String fromLocation,
-                         String toLocation, String pickUpDate, double weight, String weightUnit, double cbm, String volUnit, int expressPrice, int insurancePrice,
-                         String access, int transport, String cargoImagePath, ArrayList<String> description, ArrayList<String> quantity, ArrayList<String> packageType,
-                         ArrayList<String> length, ArrayList<String> height, ArrayList<String> packageStack, ArrayList<String> width, ArrayList<String> volume,
-                         int isAdditionalInfo, int isPerishable, int notifyWindow, BookingPresenterImpl onBookingListener) {
+    public void getQuote(int serviceType, int itemType, int vehicleType, int subVehicleType, int commodityType,
+                         double commodityValue, int currency, String commodityDescription, String orderDetail, String fromLocation,
+                         String toLocation, String pickUpDate, double weight, String weightUnit, double cbm, String volUnit, int hazardous, int addInsurance,
+                         String token, int transport, String cargoImagePath, ArrayList<String> packingType, ArrayList<String> packageWeight, ArrayList<String> packageUnit,
+                         ArrayList<String> packageQuantity, ArrayList<String> packageLength, ArrayList<String> packageHeight, ArrayList<String> packageBreadth, ArrayList<String> packageDimensionUnit,
+                         int isAdditionalInfo, int isPerishable, int shipmentMode, BookingPresenterImpl onBookingListener) {
         onBookingListener.showProgress();
 
         Call<JsonObject> quoteCall = null;
@@ -266,12 +266,12 @@ public class BookingInteractionImpl implements BookingInteraction {
         Apis service = TeleportApp.getClient().create(Apis.class);
 
         if (serviceType == 0)
-            quoteCall = service.getQuoteDeliverService(pickUpLocation, commodityDescription, contactNo, fromLocation,
-                    toLocation, pickUpDate, weight, weightUnit, currency, access);
+            quoteCall = service.getQuoteDeliverService(itemType, commodityDescription, orderDetail, fromLocation,
+                    toLocation, pickUpDate, weight, weightUnit, currency, token);
         else if (serviceType == 1)
-            quoteCall = service.getQuoteMover(moverId, fromLocation, toLocation, pickUpDate, weight, weightUnit,
-                    currency, loadType, numberOfMovers, comdodityValue, insurancePrice, description, quantity, length, width,
-                    height, packageStack, volume, packageType, cbm, volUnit, access);
+            quoteCall = service.getQuoteMover(vehicleType, fromLocation, toLocation, pickUpDate, weight, weightUnit,
+                    currency, subVehicleType, commodityType, commodityValue, addInsurance, packingType, packageWeight, packageQuantity, packageBreadth,
+                    packageLength, packageHeight, packageDimensionUnit, packageUnit, cbm, volUnit, token);
         else if (serviceType == 2) {
             // cargoImagePath must be non-null, because new File(null) throws before the emptiness
             // check below runs. An empty path means no image is attached.
@@ -283,9 +283,9 @@ public class BookingInteractionImpl implements BookingInteraction {
             // "3.0".
             Map<String, RequestBody> params = new HashMap<>();
 
-            params.put("commodityType", TeleportApp.createRequestBody(numberOfMovers + ""));
+            params.put("commodityType", TeleportApp.createRequestBody(commodityType + ""));
             params.put("commodity_description", TeleportApp.createRequestBody(commodityDescription));
-            params.put("commodity_value", TeleportApp.createRequestBody(comdodityValue + ""));
+            params.put("commodity_value", TeleportApp.createRequestBody(commodityValue + ""));
             params.put("currency", TeleportApp.createRequestBody(currency + ""));
             params.put("fromLocation", TeleportApp.createRequestBody(fromLocation));
             params.put("toLocation", TeleportApp.createRequestBody(toLocation));
@@ -293,12 +293,12 @@ public class BookingInteractionImpl implements BookingInteraction {
             params.put("weight", TeleportApp.createRequestBody(weight + ""));
             params.put("weight_unit", TeleportApp.createRequestBody(weightUnit));
             params.put("cbm", TeleportApp.createRequestBody(cbm + ""));
-            params.put("addInsurance", TeleportApp.createRequestBody(insurancePrice + ""));
-            params.put("token", TeleportApp.createRequestBody(access));
+            params.put("addInsurance", TeleportApp.createRequestBody(addInsurance + ""));
+            params.put("token", TeleportApp.createRequestBody(token));
             params.put("transport", TeleportApp.createRequestBody(transport + ""));
             params.put("additional_info", TeleportApp.createRequestBody(isAdditionalInfo + ""));
             params.put("perishable_det", TeleportApp.createRequestBody(isPerishable + ""));
-            params.put("shipment", TeleportApp.createRequestBody(notifyWindow + ""));
+            params.put("shipment", TeleportApp.createRequestBody(shipmentMode + ""));
             params.put("volume_unit", TeleportApp.createRequestBody(volUnit));
 
             if (!TextUtils.isEmpty(cargoImagePath)) {
@@ -312,11 +312,11 @@ public class BookingInteractionImpl implements BookingInteraction {
                 fileToUpload = null;
 
             // The item lists go as separate arguments next to the text-part map, in the order
-            // length, width, height. This differs from the order of this method's parameters.
-            quoteCall = service.getQuoteFreightForwarding(params, description, quantity, length, width, height,
-                    packageStack, volume, packageType, fileToUpload);
+            // breadth, length, height. This differs from the order of this method's parameters.
+            quoteCall = service.getQuoteFreightForwarding(params, packingType, packageWeight, packageQuantity, packageBreadth, packageLength,
+                    packageHeight, packageDimensionUnit, packageUnit, fileToUpload);
 
-            Log.e(">>>>>>>>>>>>>>>>>>>>>", notifyWindow + "");
+            Log.e(">>>>>>>>>>>>>>>>>>>>>", shipmentMode + "");
         }
 
 

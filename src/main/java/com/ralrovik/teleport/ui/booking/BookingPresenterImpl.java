@@ -66,32 +66,32 @@ public class BookingPresenterImpl implements BookingContract.BookingPresenter, B
     }
 
     @Override
-    public void postOrderDetail(int serviceType, int pickUpLocation, int loadType, int commodityType, double comdodityValue,
-                                int currency, String commodityDescription, String contactNo, String fromLocation, String toLocation,
-                                String pickUpDate, double weight, String weightUnit, double cbm, int expressPrice, int insurancePrice,
-                                String access) {
-        bookingInteraction.getQuote(serviceType, pickUpLocation, loadType, commodityType, comdodityValue, currency,
-                commodityDescription, contactNo, fromLocation, toLocation, pickUpDate, weight, weightUnit, cbm,
-                expressPrice, insurancePrice, access, this);
+    public void postOrderDetail(int serviceType, int itemType, int vehicleType, int subVehicleType, double commodityValue,
+                                int currency, String commodityDescription, String orderDetail, String fromLocation, String toLocation,
+                                String pickUpDate, double weight, String weightUnit, double cbm, int hazardous, int addInsurance,
+                                String token) {
+        bookingInteraction.getQuote(serviceType, itemType, vehicleType, subVehicleType, commodityValue, currency,
+                commodityDescription, orderDetail, fromLocation, toLocation, pickUpDate, weight, weightUnit, cbm,
+                hazardous, addInsurance, token, this);
     }
 
     /**
-     * Arguments follow the interactor's parameter order, in which packageType comes before length
-     * and width comes after packageStack. These are all ArrayList<String>, so a swapped position
+     * Arguments follow the interactor's parameter order, in which the package lengths come before
+     * the heights and the breadths after them. These are all ArrayList<String>, so a swapped position
      * still compiles and sends the wrong list under the wrong field.
      */
     @Override
-    public void postOrderDetail(int serviceType, int pickUpLocation, int moverId, int loadType, int numberOfMovers,
-                                double comdodityValue, int currency, String commodityDescription, String contactNo, String fromLocation,
+    public void postOrderDetail(int serviceType, int itemType, int vehicleType, int subVehicleType, int commodityType,
+                                double commodityValue, int currency, String commodityDescription, String orderDetail, String fromLocation,
                                 String toLocation, String pickUpDate, double weight, String weightUnit, double cbm, String volUnit,
-                                int expressPrice, int insurancePrice, String access, int transport, String cargoImagePath,
-                                ArrayList<String> description, ArrayList<String> quantity, ArrayList<String> packageType, ArrayList<String> length,
-                                ArrayList<String> height, ArrayList<String> packageStack, ArrayList<String> width, ArrayList<String> volume,
-                                int isAdditionalInfo, int isPerishable, int notifyWindow) {
-        bookingInteraction.getQuote(serviceType, pickUpLocation, moverId, loadType, numberOfMovers, comdodityValue, currency,
-                commodityDescription, contactNo, fromLocation, toLocation, pickUpDate, weight, weightUnit, cbm, volUnit,
-                expressPrice, insurancePrice, access, transport, cargoImagePath, description, quantity, packageType, length,
-                height, packageStack, width, volume, isAdditionalInfo, isPerishable, notifyWindow, this);
+                                int hazardous, int addInsurance, String token, int transport, String cargoImagePath,
+                                ArrayList<String> packingType, ArrayList<String> packageWeight, ArrayList<String> packageUnit, ArrayList<String> packageQuantity,
+                                ArrayList<String> packageLength, ArrayList<String> packageHeight, ArrayList<String> packageBreadth, ArrayList<String> packageDimensionUnit,
+                                int isAdditionalInfo, int isPerishable, int shipmentMode) {
+        bookingInteraction.getQuote(serviceType, itemType, vehicleType, subVehicleType, commodityType, commodityValue, currency,
+                commodityDescription, orderDetail, fromLocation, toLocation, pickUpDate, weight, weightUnit, cbm, volUnit,
+                hazardous, addInsurance, token, transport, cargoImagePath, packingType, packageWeight, packageUnit, packageQuantity,
+                packageLength, packageHeight, packageBreadth, packageDimensionUnit, isAdditionalInfo, isPerishable, shipmentMode, this);
     }
 
     /**
@@ -103,12 +103,12 @@ public class BookingPresenterImpl implements BookingContract.BookingPresenter, B
     }
 
     /**
-     * Confirms one quote for the order. The outcome comes back through onSuccessDeclareOrder or
-     * onFailToDeclareOrder.
+     * Declares the order under its service type. The outcome comes back through
+     * onSuccessDeclareOrder or onFailToDeclareOrder.
      */
     @Override
-    public void declareOrder(String orderID, int quoteID, String definedAccess) {
-        bookingInteraction.declareOrder(orderID, quoteID, definedAccess, this);
+    public void declareOrder(String orderID, int serviceType, String token) {
+        bookingInteraction.declareOrder(orderID, serviceType, token, this);
     }
 
 }
