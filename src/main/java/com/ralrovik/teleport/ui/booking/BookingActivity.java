@@ -51,7 +51,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     private double commodityValue, weight, cbm;
     private String orderId, orderNumber;
     private int serviceMode = -1;
-    private ArrayList<String> packageType, packageWeight, packageUnit, packageQuantity, packageDimenWidth, packageDimenHeight, packageDimenBreadth, packageDimenUnit;
+    private ArrayList<String> packageType, packageWeight, packageUnit, packageQuantity, packageDimenLength, packageDimenHeight, packageDimenBreadth, packageDimenUnit;
 
     private int additionalInfo = -1;
     private int perishable = 0;
@@ -77,9 +77,9 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         // flow runs; any other value quotes an existing order by ORDER_ID.
         Bundle bundle = getIntent().getExtras();
         serviceType = bundle.getInt(Constants.SERVICE_TYPE, 0);
-        String bType = bundle.getString(Constants.GET_QUOTE_TYPE, Constants.QUOTE_NORMAL);
+        String quoteType = bundle.getString(Constants.GET_QUOTE_TYPE, Constants.QUOTE_NORMAL);
 
-        if (bType.equals(Constants.QUOTE_NORMAL)) {
+        if (quoteType.equals(Constants.QUOTE_NORMAL)) {
             itemType = bundle.getInt(Constants.ITEM_TYPE, 0);
             serviceMode = bundle.getInt(Constants.SERVICE_MODE, -1);
             fromLocation = bundle.getString(Constants.FROM_LOCATION, "");
@@ -95,7 +95,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
             packageWeight = bundle.getStringArrayList(Constants.PACKAGE_WEIGHT);
             packageUnit = bundle.getStringArrayList(Constants.PACKAGE_UNIT);
             packageQuantity = bundle.getStringArrayList(Constants.PACKAGE_QUANTITY);
-            packageDimenWidth = bundle.getStringArrayList(Constants.PACKAGE_DIMEN_LENGTH);
+            packageDimenLength = bundle.getStringArrayList(Constants.PACKAGE_DIMEN_LENGTH);
             packageDimenHeight = bundle.getStringArrayList(Constants.PACKAGE_DIMEN_HEIGHT);
             packageDimenBreadth = bundle.getStringArrayList(Constants.PACKAGE_DIMEN_BREADTH);
             packageDimenUnit = bundle.getStringArrayList(Constants.PACKAGE_DIMEN_UNIT);
@@ -110,7 +110,6 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
             date = bundle.getString(Constants.DATE, "");
             shipmentMode = bundle.getInt(Constants.SHIPMENT_TYPE, 0);
             orderDetail = bundle.getString(Constants.ORDER_DETAIL, "");
-            weightUnit = bundle.getString(Constants.TOTAL_WEIGHT_UNIT, "");
             hazardous = bundle.getInt(Constants.HAZARDOUS, 0);
             Log.e("CARGO BOOKING ",""+subvehicleType);
             getQuoteService();
@@ -128,22 +127,22 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         // Arguments are positional against the presenter's long overload, so reordering any of
         // them changes what is sent. The token is read at request time and is empty when none is
         // stored.
-        mPresenter.postOrderDetail(serviceType, itemType, vehicleType, subvehicleType, commodityType, commodityValue, currency, commodityDesc, orderDetail, fromLocation, toLocation, date, weight, weightUnit, cbm, volumeUnit, hazardous, addInsurance, GlobalPreferManager.getString("token", ""), serviceMode, commodityImage, packageType, packageWeight, packageUnit, packageQuantity, packageDimenWidth, packageDimenHeight, packageDimenBreadth, packageDimenUnit, additionalInfo, perishable, shipmentMode);
+        mPresenter.postOrderDetail(serviceType, itemType, vehicleType, subvehicleType, commodityType, commodityValue, currency, commodityDesc, orderDetail, fromLocation, toLocation, date, weight, weightUnit, cbm, volumeUnit, hazardous, addInsurance, GlobalPreferManager.getString("token", ""), serviceMode, commodityImage, packageType, packageWeight, packageUnit, packageQuantity, packageDimenLength, packageDimenHeight, packageDimenBreadth, packageDimenUnit, additionalInfo, perishable, shipmentMode);
     }
 
     private void initViews() {
-        rvQuote = (RecyclerView) findViewById(R.id.rvQuote);
+        rvQuote = findViewById(R.id.rvQuote);
         rvQuote.setHasFixedSize(true);
         rvQuote.setLayoutManager(mLayoutManager);
-        containerDeclare = (LinearLayout) findViewById(R.id.containerDeclare);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
-        tvDeclareText = (TextView) findViewById(R.id.tvDeclareText);
-        tvDeclare = (TextView) findViewById(R.id.tvDeclare);
+        containerDeclare = findViewById(R.id.containerDeclare);
+        tvMessage = findViewById(R.id.tvMessage);
+        tvDeclareText = findViewById(R.id.tvDeclareText);
+        tvDeclare = findViewById(R.id.tvDeclare);
         tvDeclare.setOnClickListener(this);
-        fabMenu = (FloatingActionMenu) findViewById(R.id.fabMenu);
-        fabCall = (FloatingActionButton) findViewById(R.id.fabCall);
+        fabMenu = findViewById(R.id.fabMenu);
+        fabCall = findViewById(R.id.fabCall);
         fabCall.setOnClickListener(this);
-        fabChat = (FloatingActionButton) findViewById(R.id.fabChat);
+        fabChat = findViewById(R.id.fabChat);
         fabChat.setOnClickListener(this);
     }
 
@@ -151,11 +150,11 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
      * True only while quotes are shown. It makes back and up ask for confirmation instead of
      * closing the screen.
      */
-    private boolean check = false;
+    private boolean quotesShown = false;
 
     @Override
     public void onBackPressed() {
-        if (check) {
+        if (quotesShown) {
             // Leaving from this dialog goes through onNegativeCancelButtonClick, which bypasses
             // this check.
             CommonUtils.showAlertDialogInBooking(this, "Looks Likes you are not happy with the rates?");
@@ -195,7 +194,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -227,9 +226,9 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onGetQuoteFailed(String message, String orderId) {
         // The order id is kept so a later declare request targets it, and the reply's message
-        // replaces the layout's text. check is cleared so back leaves without the rates dialog.
+        // replaces the layout's text. quotesShown is cleared so back leaves without the rates dialog.
         this.orderId = orderId;
-        check = false;
+        quotesShown = false;
         tvMessage.setText(message);
         containerDeclare.setVisibility(View.VISIBLE);
         tvDeclare.setVisibility(View.VISIBLE);
@@ -263,7 +262,7 @@ public class BookingActivity extends BaseActivity implements View.OnClickListene
         // orderId and orderNumber are kept for the declare dialog and for the confirm-payment
         // screen.
         this.orderId = orderId;
-        check = true;
+        quotesShown = true;
         this.orderNumber = orderNumber;
         this.quoteBooking = quoteBooking;
         containerDeclare.setVisibility(View.GONE);
