@@ -224,7 +224,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
@@ -351,16 +351,16 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
             case R.id.ivCurrency:
             case R.id.tvCurrency:
                 SingleChoiceActivityDialog currencyDialog = new SingleChoiceActivityDialog();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("title", "Currency");
-                bundle1.putStringArrayList("list_array", arrayCurrency);
+                Bundle currencyBundle = new Bundle();
+                currencyBundle.putString("title", "Currency");
+                currencyBundle.putStringArrayList("list_array", arrayCurrency);
                 // Same rule as for the unit: position 0 when empty, otherwise indexOf of the shown
                 // text, which may be -1.
                 if (TextUtils.isEmpty(tvCurrency.getText().toString()))
-                    bundle1.putInt("selected_position", 0);
+                    currencyBundle.putInt("selected_position", 0);
                 else
-                    bundle1.putInt("selected_position", arrayCurrency.indexOf(tvCurrency.getText().toString()));
-                currencyDialog.setArguments(bundle1);
+                    currencyBundle.putInt("selected_position", arrayCurrency.indexOf(tvCurrency.getText().toString()));
+                currencyDialog.setArguments(currencyBundle);
                 currencyDialog.show(getSupportFragmentManager(), "currency_dialog");
                 break;
 
@@ -391,23 +391,23 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
             case R.id.ivFromLocation:
                 // shouldReturnOkOnBackPressed makes leaving the picker with back still return
                 // RESULT_OK, so the address extra is read in that case too.
-                Intent intent = new LocationPickerActivity.Builder()
+                Intent fromPickerIntent = new LocationPickerActivity.Builder()
                         .withGooglePlacesApiKey(getString(R.string.api_key))
                         .withSatelliteViewHidden()
                         .shouldReturnOkOnBackPressed()
                         .withVoiceSearchHidden()
                         .build(getApplicationContext());
-                startActivityForResult(intent, FROM_PLACE_PICKER_REQUEST_NEW);
+                startActivityForResult(fromPickerIntent, FROM_PLACE_PICKER_REQUEST_NEW);
                 break;
 
             case R.id.ivToLocation:
-                Intent intent1 = new LocationPickerActivity.Builder()
+                Intent toPickerIntent = new LocationPickerActivity.Builder()
                         .withGooglePlacesApiKey(getString(R.string.api_key))
                         .withSatelliteViewHidden()
                         .shouldReturnOkOnBackPressed()
                         .withVoiceSearchHidden()
                         .build(getApplicationContext());
-                startActivityForResult(intent1, TO_PLACE_PICKER_REQUEST_NEW);
+                startActivityForResult(toPickerIntent, TO_PLACE_PICKER_REQUEST_NEW);
                 break;
         }
     }
@@ -416,7 +416,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
     /**
      * Only ADDRESS is read from the returned Place; ID, NAME and LAT_LNG are requested as well.
      */
-    private void callPlaceIntent(int REQUEST_CODE) {
+    private void callPlaceIntent(int requestCode) {
         // Set the fields to specify which types of place data to
         // return after the user has made a selection.
         List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME,
@@ -426,7 +426,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
         Intent intent = new Autocomplete.IntentBuilder(
                 AutocompleteActivityMode.FULLSCREEN, fields)
                 .build(DeliveryActivity.this);
-        startActivityForResult(intent, REQUEST_CODE);
+        startActivityForResult(intent, requestCode);
 
     }
 
@@ -469,7 +469,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
         String orderDesc = etOrderDetail.getText().toString();
 
         int selectedId = rgDelivery.getCheckedRadioButtonId();
-        RadioButton radioButton = (RadioButton) rgDelivery.findViewById(selectedId);
+        RadioButton radioButton = rgDelivery.findViewById(selectedId);
         Log.e("INDEX ", rgDelivery.indexOfChild(radioButton)+ " - "+radioButton.getText());
 
         // Date and time are joined with one space and sent as a single DATE extra.
@@ -489,7 +489,7 @@ public class DeliveryActivity extends BaseActivity implements CompoundButton.OnC
         // unit text exactly as shown on screen.
         Intent intent = new Intent(this, BookingActivity.class);
         // This screen always sends service type 0 and a normal quote.
-        intent.putExtra(Constants.SERVICE_TYPE, 0);
+        intent.putExtra(Constants.SERVICE_TYPE, Constants.SERVICE_COURIER);
         intent.putExtra(Constants.GET_QUOTE_TYPE, Constants.QUOTE_NORMAL);
         intent.putExtra(Constants.ITEM_TYPE, type);
         intent.putExtra(Constants.FROM_LOCATION, from);
