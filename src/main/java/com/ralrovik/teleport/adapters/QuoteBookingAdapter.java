@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.common_interfaces.OnConfirmBookingClickListener;
 import com.ralrovik.teleport.pojo.QuoteBooking;
+import com.ralrovik.teleport.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,15 +60,15 @@ public class QuoteBookingAdapter extends RecyclerView.Adapter<QuoteBookingAdapte
             holder.tvDuration.setText(String.format("%s Hrs", duration));
         }
         // 2 shows the cargo icon, 0 the courier icon, and every other value the trucking icon.
-        if (serviceType == 2) {
+        if (serviceType == Constants.SERVICE_CARGO) {
             holder.ivWhich.setImageResource(R.drawable.ic_cargo);
-        } else if (serviceType == 0) {
+        } else if (serviceType == Constants.SERVICE_COURIER) {
             holder.ivWhich.setImageResource(R.drawable.ic_courier);
         } else {
             holder.ivWhich.setImageResource(R.drawable.ic_trucking);
         }
         // For serviceType 0 the insurance row is hidden and its text is never set.
-        if (serviceType == 0) {
+        if (serviceType == Constants.SERVICE_COURIER) {
             holder.containerInsurance.setVisibility(View.GONE);
         } else {
             holder.tvInsurance.setText(quoteBooking.getInsurance() + " " + arrayCurrency.get(quoteBooking.getCurrency()).substring(0, 3));
@@ -80,15 +81,15 @@ public class QuoteBookingAdapter extends RecyclerView.Adapter<QuoteBookingAdapte
      * "2Days 2Hrs", "48" gives "2Days 0Hrs".
      */
     private String getDaysAndHours(String duration) {
-        int raw = Integer.parseInt(duration);
+        int hours = Integer.parseInt(duration);
         StringBuilder strBuilder = new StringBuilder();
-        strBuilder.append(raw / 24);
+        strBuilder.append(hours / 24);
         strBuilder.append("Days");
         strBuilder.append(" ");
-        if (raw % 24 == 0) {
+        if (hours % 24 == 0) {
             strBuilder.append(0);
         } else {
-            strBuilder.append(raw % 24);
+            strBuilder.append(hours % 24);
         }
         strBuilder.append("Hrs");
         return strBuilder.toString();
@@ -108,17 +109,17 @@ public class QuoteBookingAdapter extends RecyclerView.Adapter<QuoteBookingAdapte
         private LinearLayout containerInsurance;
         private TextView tvInsurance, tvPrice, tvDuration, tvConfirmBooking;
 
-        QuoteViewHolder(@NonNull View items) {
-            super(items);
+        QuoteViewHolder(@NonNull View itemView) {
+            super(itemView);
             // Taps anywhere on the row reach onClick, but only the confirm view's id triggers the
             // listener.
-            items.setOnClickListener(this);
-            ivWhich = (ImageView) items.findViewById(R.id.ivWhich);
-            containerInsurance = (LinearLayout) items.findViewById(R.id.containerInsurance);
-            tvInsurance = (TextView) items.findViewById(R.id.tvInsurance);
-            tvPrice = (TextView) items.findViewById(R.id.tvPrice);
-            tvDuration = (TextView) items.findViewById(R.id.tvDuration);
-            tvConfirmBooking = (TextView) items.findViewById(R.id.tvConfirmBooking);
+            itemView.setOnClickListener(this);
+            ivWhich = itemView.findViewById(R.id.ivWhich);
+            containerInsurance = itemView.findViewById(R.id.containerInsurance);
+            tvInsurance = itemView.findViewById(R.id.tvInsurance);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvDuration = itemView.findViewById(R.id.tvDuration);
+            tvConfirmBooking = itemView.findViewById(R.id.tvConfirmBooking);
             tvConfirmBooking.setOnClickListener(this);
         }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.ralrovik.teleport.TeleportApp;
 import com.ralrovik.teleport.apis.Apis;
 import com.ralrovik.teleport.pojo.QuoteBooking;
+import com.ralrovik.teleport.util.Constants;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -60,7 +61,7 @@ public class BookingInteractionImpl implements BookingInteraction {
 
         Apis service = TeleportApp.getClient().create(Apis.class);
 
-        if (serviceType == 0)
+        if (serviceType == Constants.SERVICE_COURIER)
             quoteCall = service.getQuoteDeliverService(itemType, commodityDescription, orderDetail, fromLocation,
                     toLocation, pickUpDate, weight, weightUnit, currency, token);
 
@@ -142,11 +143,11 @@ public class BookingInteractionImpl implements BookingInteraction {
 
         Apis service = TeleportApp.getClient().create(Apis.class);
 
-        if (serviceType == 0)
+        if (serviceType == Constants.SERVICE_COURIER)
             quoteCall = service.getQuoteDeliverService(orderID);
-        else if (serviceType == 1)
+        else if (serviceType == Constants.SERVICE_TRUCKING)
             quoteCall = service.getQuoteMover(orderID);
-        else if (serviceType == 2)
+        else if (serviceType == Constants.SERVICE_CARGO)
             quoteCall = service.getQuoteFreightForwarding(orderID);
 
 
@@ -265,14 +266,14 @@ public class BookingInteractionImpl implements BookingInteraction {
 
         Apis service = TeleportApp.getClient().create(Apis.class);
 
-        if (serviceType == 0)
+        if (serviceType == Constants.SERVICE_COURIER)
             quoteCall = service.getQuoteDeliverService(itemType, commodityDescription, orderDetail, fromLocation,
                     toLocation, pickUpDate, weight, weightUnit, currency, token);
-        else if (serviceType == 1)
+        else if (serviceType == Constants.SERVICE_TRUCKING)
             quoteCall = service.getQuoteMover(vehicleType, fromLocation, toLocation, pickUpDate, weight, weightUnit,
                     currency, subVehicleType, commodityType, commodityValue, addInsurance, packingType, packageWeight, packageQuantity, packageBreadth,
                     packageLength, packageHeight, packageDimensionUnit, packageUnit, cbm, volUnit, token);
-        else if (serviceType == 2) {
+        else if (serviceType == Constants.SERVICE_CARGO) {
             // cargoImagePath must be non-null, because new File(null) throws before the emptiness
             // check below runs. An empty path means no image is attached.
             File file = new File(cargoImagePath);

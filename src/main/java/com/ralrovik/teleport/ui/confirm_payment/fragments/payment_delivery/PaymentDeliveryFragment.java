@@ -24,6 +24,7 @@ import com.ralrovik.teleport.ui.confirm_payment.OnConfirmPaymentFragmentInteract
 import com.ralrovik.teleport.ui.dash_board.DashBoardActivity;
 import com.ralrovik.teleport.ui.my_acount.OnAddressItemClickListener;
 import com.ralrovik.teleport.util.CommonUtils;
+import com.ralrovik.teleport.util.Constants;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public class PaymentDeliveryFragment extends Fragment implements View.OnClickLis
             orderNumber = getArguments().getString("order_number");
             // The "booking_data" key holds a QuoteStorage for type 3 and a QuoteBooking otherwise,
             // so it must be read as the matching class.
-            if (serviceType == 3) {
+            if (serviceType == Constants.SERVICE_WAREHOUSE) {
                 quoteStorage = getArguments().getParcelable("booking_data");
             } else {
                 quoteBooking = getArguments().getParcelable("booking_data");
@@ -95,7 +96,7 @@ public class PaymentDeliveryFragment extends Fragment implements View.OnClickLis
         initViews(rootView);
         // Storage jobs need no addresses, so the section is hidden and no fetch is made; an empty
         // token is still sent when none is saved.
-        if (serviceType == 3) {
+        if (serviceType == Constants.SERVICE_WAREHOUSE) {
             containerAddressMain.setVisibility(View.GONE);
         } else {
             paymentDeliveryPresenter.getAddress(GlobalPreferManager.getString("token", ""));
@@ -261,8 +262,8 @@ public class PaymentDeliveryFragment extends Fragment implements View.OnClickLis
             // Storage jobs go straight to createJob; other types need both address cards visible,
             // which only happens after setAddress found a delivery and a pickup address.
             case R.id.btMakePayment:
-                if (serviceType == 3) {
-                    paymentDeliveryPresenter.createJob(orderId, 3, quoteStorage.getId(), quoteStorage.getPrice(), deliveryAddressId,
+                if (serviceType == Constants.SERVICE_WAREHOUSE) {
+                    paymentDeliveryPresenter.createJob(orderId, Constants.SERVICE_WAREHOUSE, quoteStorage.getId(), quoteStorage.getPrice(), deliveryAddressId,
                             pickUpAddressId, modeOfPayment);
                 } else {
                     if (containerAddress.getVisibility() == View.GONE || containerAddressPickUp.getVisibility() == View.GONE) {
