@@ -28,7 +28,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements OnConfirmPay
     private final String mChangeAddressTag = "tag_fragment_change_address";
     private final String mAddAddressTag = "tag_fragment_add_address";
     private final String mEditAddressTag = "tag_fragment_edit_address";
-    private final String mListAddressFragment = "tag_fragment_list_address";
+    private final String mListAddressTag = "tag_fragment_list_address";
     private final Hashtable<String, Fragment> mPaymentDeliveryFragmentStack = new Hashtable<>();
     private Fragment mActiveFragment;
     private ActionBar actionBar;
@@ -41,16 +41,16 @@ public class ConfirmPaymentActivity extends BaseActivity implements OnConfirmPay
 
         setUpToolbar();
 
-        // This must run before initCustomerSupportFragments, because the payment fragment is built
+        // This must run before initPaymentFragments, because the payment fragment is built
         // from bookingData.
         bookingData = getIntent().getExtras();
 
-        initCustomerSupportFragments();
+        initPaymentFragments();
         // A restored activity (rotation, process restore) gets back the screens and back stack it
         // showed; only a new one starts at the payment screen.
         if (savedInstanceState == null) {
-            this.mActiveFragment = this.mPaymentDeliveryFragmentStack.get("tag_fragment_payment_delivery");
-            this.launchFragment("tag_fragment_payment_delivery");
+            this.mActiveFragment = this.mPaymentDeliveryFragmentStack.get(mPaymentDeliveryFragmentTag);
+            this.launchFragment(mPaymentDeliveryFragmentTag);
         }
     }
 
@@ -61,7 +61,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements OnConfirmPay
     private void launchFragment(String tag) {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container_fragment, this.mActiveFragment, tag);
-        if (!tag.equals("tag_fragment_payment_delivery"))
+        if (!tag.equals(mPaymentDeliveryFragmentTag))
             transaction.addToBackStack(null);
         transaction.commit();
 
@@ -71,12 +71,12 @@ public class ConfirmPaymentActivity extends BaseActivity implements OnConfirmPay
      * These keys are the only tags replaceFragment can resolve. An unknown tag leaves
      * mActiveFragment null.
      */
-    private void initCustomerSupportFragments() {
+    private void initPaymentFragments() {
         this.mPaymentDeliveryFragmentStack.put(mPaymentDeliveryFragmentTag, PaymentDeliveryFragment.newInstance(bookingData));
-        this.mPaymentDeliveryFragmentStack.put("tag_fragment_change_address", new ChangeAddressFragment());
-        this.mPaymentDeliveryFragmentStack.put("tag_fragment_add_address", new AddAddressFragment());
-        this.mPaymentDeliveryFragmentStack.put("tag_fragment_edit_address", new EditAddressFragment());
-        this.mPaymentDeliveryFragmentStack.put("tag_fragment_list_address", new ListAddressFragment());
+        this.mPaymentDeliveryFragmentStack.put(mChangeAddressTag, new ChangeAddressFragment());
+        this.mPaymentDeliveryFragmentStack.put(mAddAddressTag, new AddAddressFragment());
+        this.mPaymentDeliveryFragmentStack.put(mEditAddressTag, new EditAddressFragment());
+        this.mPaymentDeliveryFragmentStack.put(mListAddressTag, new ListAddressFragment());
     }
 
     private void setUpToolbar() {
@@ -113,7 +113,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements OnConfirmPay
         args.putParcelable("address", data);
         fragment.setArguments(args);
         transaction.replace(R.id.container_fragment, fragment, fragmentTag);
-        if (!fragmentTag.equals("tag_fragment_payment_delivery")) {
+        if (!fragmentTag.equals(mPaymentDeliveryFragmentTag)) {
             transaction.addToBackStack(null);
         }
         transaction.commit();
@@ -130,7 +130,7 @@ public class ConfirmPaymentActivity extends BaseActivity implements OnConfirmPay
         args.putInt("status", status);
         fragment.setArguments(args);
         transaction.replace(R.id.container_fragment, fragment, fragmentTag);
-        if (!fragmentTag.equals("tag_fragment_payment_delivery")) {
+        if (!fragmentTag.equals(mPaymentDeliveryFragmentTag)) {
             transaction.addToBackStack(null);
         }
         transaction.commit();
