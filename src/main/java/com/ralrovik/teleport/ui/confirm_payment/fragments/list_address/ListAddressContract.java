@@ -9,14 +9,14 @@ import java.util.ArrayList;
  * the list.
  */
 public interface ListAddressContract {
-  interface EditAddressView {
+  interface ListAddressView {
     void onLoadingItemFailed(String message);
     void showProgress();
     void dismissProgress();
     void onEditAddress(String message);
     void setAddress(ArrayList<Address> arrayList);
   }
-  interface EditAddressPresenter {
+  interface ListAddressPresenter {
     void  editAddress(String token, Address address);
     void  getAddress(String token);
     void  onDestroy();

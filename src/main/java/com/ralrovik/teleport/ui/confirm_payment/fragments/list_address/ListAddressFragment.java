@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Use the {@link ListAddressFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class ListAddressFragment extends Fragment implements View.OnClickListener, OnGetIdFromAddressAdapter , ListAddressContract.EditAddressView {
+public class ListAddressFragment extends Fragment implements View.OnClickListener, OnGetIdFromAddressAdapter , ListAddressContract.ListAddressView {
   private OnConfirmPaymentFragmentInteractionListener mListener;
   private RecyclerView rvAddress;
   private int id;
@@ -45,7 +45,7 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
    * pick-up.
    */
   private int status=0;
-  private ListAddressContract.EditAddressPresenter editAddressPresenter;
+  private ListAddressContract.ListAddressPresenter listAddressPresenter;
   public ListAddressFragment() {
     // Required empty public constructor
   }
@@ -65,7 +65,7 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
       // Bundle.getInt returns 0 when the key is absent.
       status=getArguments().getInt("status");
     }
-    editAddressPresenter = new ListAddressPresenterImpl(this);
+    listAddressPresenter = new ListAddressPresenterImpl(this);
   }
 
   @Override
@@ -76,7 +76,7 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
     // The list is requested each time the view is created, including on return from the back
     // stack; it shows no row picked, so no earlier pick is kept either.
     address = null;
-    editAddressPresenter.getAddress(GlobalPreferManager.getString("token", ""));
+    listAddressPresenter.getAddress(GlobalPreferManager.getString("token", ""));
     return view;
   }
 
@@ -87,16 +87,16 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
   }
 
   private void init(View view) {
-    tvHolder = (TextView) view.findViewById(R.id.tvHolder);
-    linContainer = (LinearLayout) view.findViewById(R.id.linContainer);
-    btDeliverhere = (Button) view.findViewById(R.id.btDeliverhere);
+    tvHolder = view.findViewById(R.id.tvHolder);
+    linContainer = view.findViewById(R.id.linContainer);
+    btDeliverhere = view.findViewById(R.id.btDeliverhere);
     btDeliverhere.setOnClickListener(this);
     // Only statuses 1 and 2 change the label. Other values keep the layout's text.
     if (status==1)
     btDeliverhere.setText("DELIVER HERE");
     else if (status==2)
       btDeliverhere.setText("PICK UP FROM HERE");
-      rvAddress = (RecyclerView) view.findViewById(R.id.rvAddress);
+      rvAddress = view.findViewById(R.id.rvAddress);
     rvAddress.setHasFixedSize(true);
     rvAddress.setLayoutManager(new LinearLayoutManager(getActivity()));
   }
@@ -122,7 +122,7 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
   public void onDetach() {
     super.onDetach();
     mListener = null;
-    editAddressPresenter.onDestroy();
+    listAddressPresenter.onDestroy();
   }
 
   @Override
@@ -189,7 +189,7 @@ public class ListAddressFragment extends Fragment implements View.OnClickListene
       // address holds the row picked on this visit. Its status is overwritten with this screen's
       // status (1 delivery, 2 pick-up) before it is sent.
       address.setStatus(status);
-      editAddressPresenter.editAddress(GlobalPreferManager.getString("token", ""),address);
+      listAddressPresenter.editAddress(GlobalPreferManager.getString("token", ""),address);
     }
   }
 

@@ -11,16 +11,16 @@ import java.util.ArrayList;
 public interface ListAddressInteraction {
   void updateAddress(String token, Address address,OnEditAddressListener listener);
   /**
-   * The fetched addresses arrive through OnMyAccountListener.onSuccess as a list.
+   * The fetched addresses arrive through OnGetAddressListener.onSuccess as a list.
    */
-  void getAddres(String token,OnMyAccountListener listener);
+  void getAddress(String token,OnGetAddressListener listener);
   interface OnEditAddressListener{
     void showProgress();
     void dismissProgress();
     void onSuccess(String message);
     void onFail(String message);
   }
-  interface OnMyAccountListener{
+  interface OnGetAddressListener{
     void showProgress();
     void dismissProgress();
     void onSuccess(ArrayList<Address> addresses);

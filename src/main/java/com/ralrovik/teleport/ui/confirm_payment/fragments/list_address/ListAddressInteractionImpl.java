@@ -60,7 +60,7 @@ public class ListAddressInteractionImpl implements ListAddressInteraction {
     });
   }
   @Override
-  public void getAddres(String token, final OnMyAccountListener listener) {
+  public void getAddress(String token, final OnGetAddressListener listener) {
     listener.showProgress();
     // The fetch sends only the token. Progress is shown first and dismissed in every onResponse
     // branch and in onFailure.
@@ -102,7 +102,6 @@ public class ListAddressInteractionImpl implements ListAddressInteraction {
 
   private ArrayList<Address> getAddress(JsonArray jsonArray) {
     Gson gson = new Gson();
-    ArrayList<Address> addressArrayList = gson.fromJson(jsonArray, new TypeToken<ArrayList<Address>>(){}.getType());
-    return addressArrayList;
+    return gson.fromJson(jsonArray, new TypeToken<ArrayList<Address>>(){}.getType());
   }
 }

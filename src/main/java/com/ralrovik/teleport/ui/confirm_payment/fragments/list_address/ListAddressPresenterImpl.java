@@ -8,53 +8,53 @@ import java.util.ArrayList;
  * One object serves both listener interfaces. The onSuccess overloads are told apart by argument
  * type: a list goes to setAddress, a message goes to onEditAddress.
  */
-public class ListAddressPresenterImpl implements ListAddressContract.EditAddressPresenter,ListAddressInteraction.OnEditAddressListener,ListAddressInteraction.OnMyAccountListener {
-  private ListAddressInteraction editAddressInteraction;
-  private ListAddressContract.EditAddressView editAddressView;
+public class ListAddressPresenterImpl implements ListAddressContract.ListAddressPresenter,ListAddressInteraction.OnEditAddressListener,ListAddressInteraction.OnGetAddressListener {
+  private ListAddressInteraction listAddressInteraction;
+  private ListAddressContract.ListAddressView listAddressView;
 
-  public ListAddressPresenterImpl(ListAddressContract.EditAddressView editAddressView) {
-    this.editAddressView = editAddressView;
-    editAddressInteraction = new ListAddressInteractionImpl();
+  public ListAddressPresenterImpl(ListAddressContract.ListAddressView listAddressView) {
+    this.listAddressView = listAddressView;
+    listAddressInteraction = new ListAddressInteractionImpl();
   }
 
   @Override
   public void showProgress() {
-    if (editAddressView != null) {
-      editAddressView.showProgress();
+    if (listAddressView != null) {
+      listAddressView.showProgress();
     }
   }
 
   @Override
   public void dismissProgress() {
-    if (editAddressView != null) {
-      editAddressView.dismissProgress();
+    if (listAddressView != null) {
+      listAddressView.dismissProgress();
     }
   }
 
   @Override
   public void onSuccess(ArrayList<Address> addressArrayList) {
-    if (editAddressView != null) {
-      editAddressView.setAddress(addressArrayList);
+    if (listAddressView != null) {
+      listAddressView.setAddress(addressArrayList);
     }
   }
 
   @Override
   public void onSuccess(String message) {
-    if (editAddressView != null) {
-      editAddressView.onEditAddress(message);
+    if (listAddressView != null) {
+      listAddressView.onEditAddress(message);
     }
   }
 
   @Override
   public void editAddress(String token, Address address) {
-    editAddressInteraction.updateAddress(token,address,this);
+    listAddressInteraction.updateAddress(token,address,this);
   }
 
   @Override
   public void getAddress(String token) {
-    // It passes itself as OnMyAccountListener, so the fetched list arrives in
+    // It passes itself as OnGetAddressListener, so the fetched list arrives in
     // onSuccess(ArrayList).
-    editAddressInteraction.getAddres(token,this);
+    listAddressInteraction.getAddress(token,this);
   }
 
 
@@ -63,14 +63,14 @@ public class ListAddressPresenterImpl implements ListAddressContract.EditAddress
  */
 @Override
   public void onFail(String message) {
-    if (editAddressView != null) {
-      editAddressView.onLoadingItemFailed(message);
+    if (listAddressView != null) {
+      listAddressView.onLoadingItemFailed(message);
     }
   }
 
 
   @Override
   public void onDestroy() {
-    editAddressView = null;
+    listAddressView = null;
   }
 }
