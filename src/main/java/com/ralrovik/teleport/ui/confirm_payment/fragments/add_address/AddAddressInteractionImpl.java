@@ -40,20 +40,20 @@ public class AddAddressInteractionImpl implements AddAddressInteraction {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
-                    JsonObject obj = response.body();
+                    JsonObject jsonResponse = response.body();
                     // The body is expected to carry string "code" and "message" fields. Only
                     // "success" counts as accepted.
-                    String code = obj.get("code").getAsString();
-                    Log.e("RESPONSE >>## ", obj.toString());
+                    String code = jsonResponse.get("code").getAsString();
+                    Log.e("RESPONSE >>## ", jsonResponse.toString());
                     if (code.equals("success")) {
 
                         // The dialog is always dismissed before the result callback, so the view
                         // may navigate away afterwards.
                         listener.dismissProgress();
-                        listener.onSuccess(obj.get("message").getAsString());
+                        listener.onSuccess(jsonResponse.get("message").getAsString());
                     } else {
                         listener.dismissProgress();
-                        Log.e("FAIL >> ", obj.get("message").getAsString());
+                        Log.e("FAIL >> ", jsonResponse.get("message").getAsString());
                         // The server's message is only logged. The listener always gets this fixed
                         // text.
                         listener.onFail("Invalid Token");

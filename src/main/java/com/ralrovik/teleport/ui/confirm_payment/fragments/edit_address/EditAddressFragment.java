@@ -40,8 +40,7 @@ public class EditAddressFragment extends Fragment implements View.OnClickListene
 
 
   public static EditAddressFragment newInstance(String param1, String param2) {
-    EditAddressFragment fragment = new EditAddressFragment();
-    return fragment;
+    return new EditAddressFragment();
   }
 
   @Override
@@ -79,8 +78,8 @@ public class EditAddressFragment extends Fragment implements View.OnClickListene
   }
 
   private void initViews(View view) {
-      rbPickUp=(RadioButton) view.findViewById(R.id.rbPickUp);
-      rbDelivery=(RadioButton) view.findViewById(R.id.rbDelivery);
+      rbPickUp=view.findViewById(R.id.rbPickUp);
+      rbDelivery=view.findViewById(R.id.rbDelivery);
       // Status 1 checks delivery and 2 checks pick-up. Any other value leaves both buttons
       // unchecked.
       if (status==1){
@@ -88,24 +87,24 @@ public class EditAddressFragment extends Fragment implements View.OnClickListene
       }else if (status==2){
           rbPickUp.setChecked(true);
       }
-      etName=(EditText) view.findViewById(R.id.etName);
+      etName=view.findViewById(R.id.etName);
       etName.setText(name);
-      etMobileNumber=(EditText) view.findViewById(R.id.etMobileNumber);
+      etMobileNumber=view.findViewById(R.id.etMobileNumber);
       etMobileNumber.setText(mobileNumber);
-      etAddress=(EditText) view.findViewById(R.id.etAddress);
+      etAddress=view.findViewById(R.id.etAddress);
       etAddress.setText(addressText);
-      etLandMark=(EditText) view.findViewById(R.id.etLandmark);
+      etLandMark=view.findViewById(R.id.etLandmark);
       etLandMark.setText(landMark);
-      etCity=(EditText) view.findViewById(R.id.etCity);
+      etCity=view.findViewById(R.id.etCity);
       etCity.setText(city);
-      etState=(EditText) view.findViewById(R.id.etState);
+      etState=view.findViewById(R.id.etState);
       etState.setText(state);
-      etPinCode=(EditText) view.findViewById(R.id.etPinCode);
+      etPinCode=view.findViewById(R.id.etPinCode);
       etPinCode.setText(pinCode);
-      btUpdate=(Button) view.findViewById(R.id.btUpdate);
+      btUpdate=view.findViewById(R.id.btUpdate);
       // Both buttons are routed to onClick, which acts only on btUpdate.
       btUpdate.setOnClickListener(this);
-      btDelete=(Button) view.findViewById(R.id.btDelete);
+      btDelete=view.findViewById(R.id.btDelete);
       btDelete.setOnClickListener(this);
 
   }

@@ -66,7 +66,6 @@ public class EditAddressInteractionImpl implements EditAddressInteraction {
   private ArrayList<Address> getAddress(JsonArray jsonArray) {
     Gson gson = new Gson();
     // The TypeToken keeps the generic element type so Gson builds Address objects.
-    ArrayList<Address> addressArrayList = gson.fromJson(jsonArray, new TypeToken<ArrayList<Address>>(){}.getType());
-    return addressArrayList;
+    return gson.fromJson(jsonArray, new TypeToken<ArrayList<Address>>(){}.getType());
   }
 }
