@@ -18,7 +18,7 @@ public interface PaymentDeliveryContract {
          * The pickup and delivery ids are passed before the payment mode, in that order; callers
          * must keep the two ids in the matching slots.
          */
-        void createJob(String accessToken, int serviceType, String itemId, double amount, String pickupAddId,
+        void createJob(String orderId, int serviceType, String rateCardId, double amount, String pickupAddId,
                        String deliveryAddId, int modeOfPayment);
 
         void onDestroy();

@@ -184,15 +184,15 @@ public class PaymentDeliveryFragment extends Fragment implements View.OnClickLis
                     containerAddress.setVisibility(View.VISIBLE);
                     tvName.setText(address.getName());
                     tvMobile.setText(address.getPhone());
-                    String s_address = address.getAddress();
+                    String street = address.getAddress();
                     String city = address.getCity();
                     String state = address.getState();
                     String landmark = address.getLandmark();
                     String pin = address.getPinCode();
                     // Example: "12 Main St", "Pune", "MH", "Near park", "411001" gives "12 Main
                     // St, Pune, MH, Near park, pin-411001"; a null field prints as "null".
-                    String full_address = s_address + ", " + city + ", " + state + ", " + landmark + ", pin-" + pin;
-                    tvAddress.setText(full_address);
+                    String fullAddress = street + ", " + city + ", " + state + ", " + landmark + ", pin-" + pin;
+                    tvAddress.setText(fullAddress);
                 }
                 if (address.getStatus() == 2) {
                     if (!pickUpFound)
@@ -203,13 +203,13 @@ public class PaymentDeliveryFragment extends Fragment implements View.OnClickLis
                     pickUpAddressId = address.getId();
                     tvNamePickUp.setText(address.getName());
                     tvMobilePickUp.setText(address.getPhone());
-                    String s_address = address.getAddress();
+                    String street = address.getAddress();
                     String city = address.getCity();
                     String state = address.getState();
                     String landmark = address.getLandmark();
                     String pin = address.getPinCode();
-                    String full_address = s_address + ", " + city + ", " + state + ", " + landmark + ", pin-" + pin;
-                    tvAddressPickUp.setText(full_address);
+                    String fullAddress = street + ", " + city + ", " + state + ", " + landmark + ", pin-" + pin;
+                    tvAddressPickUp.setText(fullAddress);
                 }
             }
 

@@ -11,7 +11,7 @@ public interface PaymentDeliveryInteraction {
 
     void getAddress(String token, OnPaymentDeliveryListener onPaymentDeliveryListener);
 
-    void createJob(String accessToken, int serviceType, String itemId, double amount, String pickupAddId,
+    void createJob(String orderId, int serviceType, String rateCardId, double amount, String pickupAddId,
                    String deliveryAddId, int paymentType, OnPaymentDeliveryListener onPaymentDeliveryListener);
 
     /**

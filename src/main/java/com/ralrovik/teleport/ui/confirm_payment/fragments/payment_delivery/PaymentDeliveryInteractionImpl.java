@@ -28,7 +28,7 @@ public class PaymentDeliveryInteractionImpl implements PaymentDeliveryInteractio
         // Shown before enqueue; each branch below dismisses it, including network failure.
         onPaymentDeliveryListener.showProgress();
         Apis apis = TeleportApp.getClient().create(Apis.class);
-        retrofit2.Call<JsonObject> call = apis.getCustomerAddress(token);
+        Call<JsonObject> call = apis.getCustomerAddress(token);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -66,13 +66,13 @@ public class PaymentDeliveryInteractionImpl implements PaymentDeliveryInteractio
     }
 
     @Override
-    public void createJob(String accessToken, int serviceType, String itemId, double amount, String pickupAddId, String deliveryAddId,
+    public void createJob(String orderId, int serviceType, String rateCardId, double amount, String pickupAddId, String deliveryAddId,
                           int paymentType, final OnPaymentDeliveryListener onPaymentDeliveryListener) {
         onPaymentDeliveryListener.showProgress();
         Apis apis = TeleportApp.getClient().create(Apis.class);
-        // Only service type, item id, amount and payment type are sent; the address ids given to
-        // this method are not included in the request.
-        retrofit2.Call<JsonObject> call = apis.createJob(accessToken, serviceType, itemId, amount, paymentType);
+        // Only order id, service type, rate card id, amount and payment type are sent; the address
+        // ids given to this method are not included in the request.
+        Call<JsonObject> call = apis.createJob(orderId, serviceType, rateCardId, amount, paymentType);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -123,7 +123,6 @@ public class PaymentDeliveryInteractionImpl implements PaymentDeliveryInteractio
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<Address>>() {
         }.getType();
-        ArrayList<Address> addressList = gson.fromJson(array, type);
-        return addressList;
+        return gson.fromJson(array, type);
     }
 }

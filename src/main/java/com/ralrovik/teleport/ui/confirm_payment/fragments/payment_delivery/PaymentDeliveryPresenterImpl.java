@@ -65,8 +65,8 @@ public class PaymentDeliveryPresenterImpl implements PaymentDeliveryContract.Pay
     }
 
     @Override
-    public void createJob(String accessToken, int serviceType, String itemId, double amount, String pickupAddId, String deliveryAddId, int paymentType) {
-        paymentDeliveryInteraction.createJob(accessToken, serviceType, itemId, amount, pickupAddId, deliveryAddId, paymentType, this);
+    public void createJob(String orderId, int serviceType, String rateCardId, double amount, String pickupAddId, String deliveryAddId, int paymentType) {
+        paymentDeliveryInteraction.createJob(orderId, serviceType, rateCardId, amount, pickupAddId, deliveryAddId, paymentType, this);
     }
 
     @Override
