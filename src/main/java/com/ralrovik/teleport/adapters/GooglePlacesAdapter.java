@@ -99,11 +99,11 @@ public class GooglePlacesAdapter extends ArrayAdapter<String> implements Filtera
             sb.append("?key=" + API_KEY);
 
             // Spaces encode as '+', so "New York" becomes "&input=New+York".
-            String param2 = "&input=" + URLEncoder.encode(input, "utf8");
-            sb.append(param2);
+            String inputParam = "&input=" + URLEncoder.encode(input, "utf8");
+            sb.append(inputParam);
             URL url = new URL(sb.toString());
             // The API key is left out of the printed URL
-            System.out.println("URL: " + PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON + param2);
+            System.out.println("URL: " + PLACES_API_BASE + TYPE_AUTOCOMPLETE + OUT_JSON + inputParam);
             conn = (HttpURLConnection) url.openConnection();
             InputStreamReader in = new InputStreamReader(conn.getInputStream());
 

@@ -23,7 +23,7 @@ public class ListAddressAdapter extends RecyclerView.Adapter<ListAddressAdapter.
     /**
      * Index of the selected address. -1 means none is selected.
      */
-    public int mCheckedPostion = -1;
+    public int mCheckedPosition = -1;
 
 
 
@@ -47,18 +47,18 @@ public class ListAddressAdapter extends RecyclerView.Adapter<ListAddressAdapter.
         holder.tvName.setText(address.getName());
         holder.tvMobile.setText(address.getPhone());
 
-        String fullAddress = address.getAddress();
+        String street = address.getAddress();
         String city = address.getCity();
         String state = address.getState();
         String landmark = address.getLandmark();
         String pincode = address.getPinCode();
 
         // Produces, for example, "12 Main St, CityA, StateB, Near Park, pin-123456".
-        String fAddress = fullAddress + ", " + city + ", " + state + ", " + landmark + ", " + "pin-" + pincode;
-        holder.tvAddress.setText(fAddress);
+        String fullAddress = street + ", " + city + ", " + state + ", " + landmark + ", " + "pin-" + pincode;
+        holder.tvAddress.setText(fullAddress);
 
         // Set on every bind so a recycled row never keeps another row's radio state.
-        holder.rb_Address.setChecked(position==mCheckedPostion);
+        holder.rb_Address.setChecked(position==mCheckedPosition);
 
     }
 
@@ -94,9 +94,9 @@ public class ListAddressAdapter extends RecyclerView.Adapter<ListAddressAdapter.
                         // Stored before notifying so the rebinds read the new selection.
                         // Refreshing every row unchecks the previous one, which keeps a single
                         // choice.
-                        mCheckedPostion = getAdapterPosition();
+                        mCheckedPosition = getAdapterPosition();
                         notifyItemRangeChanged(0,addressList.size());
-                        itemClickListener.onClickAdapter(addressList.get(mCheckedPostion));
+                        itemClickListener.onClickAdapter(addressList.get(mCheckedPosition));
                     }
                 });
             }
