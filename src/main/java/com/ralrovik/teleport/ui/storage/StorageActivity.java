@@ -543,14 +543,14 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b)
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
         // General, hazardous and perishable behave as one exclusive choice. Checking one unchecks
-        // the other two, which calls this listener again with b false. Only the perishable box
-        // acts on false: it hides the cool/cold/frozen radios.
+        // the other two, which calls this listener again with isChecked false. Only the perishable
+        // box acts on false: it hides the cool/cold/frozen radios.
         if(compoundButton.getId() == R.id.cbGeneral)
         {
-            if (b)
+            if (isChecked)
             {
                 cbPerishable.setChecked(false);
                 cbHazardous.setChecked(false);
@@ -560,7 +560,7 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
         }
         else if(compoundButton.getId() == R.id.cbHazardous)
         {
-            if (b)
+            if (isChecked)
             {
                 cbGeneral.setChecked(false);
                 cbPerishable.setChecked(false);
@@ -570,7 +570,7 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
         }
         else if(compoundButton.getId() == R.id.cbPerishable)
         {
-            if (b)
+            if (isChecked)
             {
                 cbGeneral.setChecked(false);
                 cbHazardous.setChecked(false);
@@ -584,17 +584,17 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
         {
             // The radios set perishable_det as soon as they are checked. checkStorageAvailability
             // sets it again from the radios before sending.
-            if (b)
+            if (isChecked)
                 perishable_det = 1;
         }
         else if(compoundButton.getId() == R.id.rbCold)
         {
-            if (b)
+            if (isChecked)
                 perishable_det = 2;
 
         }
         else if(compoundButton.getId() == R.id.rbFrozen)
-            if (b)
+            if (isChecked)
                 perishable_det = 3;
     }
 }
