@@ -325,11 +325,11 @@ public class StorageLocationActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void declareOrder(boolean isDeclare, String getText) {
-        // Only a confirmed declare sends the request. Service type 3 is the same value passed as
-        // service_type to the payment screen.
+    public void declareOrder(boolean isDeclare, String message) {
+        // Only a confirmed declare sends the request. The warehouse service type is the same value
+        // passed as service_type to the payment screen.
         if (isDeclare) {
-            storageLocationPresenter.declareOrder(orderId, 3,
+            storageLocationPresenter.declareOrder(orderId, Constants.SERVICE_WAREHOUSE,
                     GlobalPreferManager.getString("token", ""));
         }
     }
@@ -339,7 +339,7 @@ public class StorageLocationActivity extends BaseActivity implements View.OnClic
         Intent confirmPaymentIntent = new Intent(this, ConfirmPaymentActivity.class);
         Bundle bundle = new Bundle();
 
-        confirmPaymentIntent.putExtra("service_type", 3);
+        confirmPaymentIntent.putExtra("service_type", Constants.SERVICE_WAREHOUSE);
         confirmPaymentIntent.putExtra("order_id", orderId);
         confirmPaymentIntent.putExtra("order_number", orderNumber);
         bundle.putParcelable("booking_data", quoteStorageList.get(position));

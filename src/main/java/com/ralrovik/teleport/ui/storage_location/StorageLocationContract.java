@@ -23,7 +23,7 @@ public interface StorageLocationContract {
 
         void getStorageAvailability(String orderId);
 
-        void declareOrder(String orderId, int i, String token);
+        void declareOrder(String orderId, int serviceType, String token);
     }
 
     interface StorageLocationView {

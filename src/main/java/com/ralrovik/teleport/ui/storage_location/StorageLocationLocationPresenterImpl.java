@@ -70,8 +70,8 @@ public class StorageLocationLocationPresenterImpl implements StorageLocationCont
     }
 
     @Override
-    public void declareOrder(String orderId, int i, String token) {
-        storageLocationInteraction.declareOrder(orderId, i, token, this);
+    public void declareOrder(String orderId, int serviceType, String token) {
+        storageLocationInteraction.declareOrder(orderId, serviceType, token, this);
     }
 
     @Override
