@@ -62,7 +62,6 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.MyB
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
 
         // Presenter
         myBookingPresenter = new MyBookingPresenterImpl(this);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ralrovik.teleport.TeleportApp;
 import com.ralrovik.teleport.apis.Apis;
 import com.ralrovik.teleport.pojo.MyBooking;
+import com.ralrovik.teleport.util.Constants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -79,7 +80,7 @@ public class MyBookingInteractionImpl implements MyBookingInteraction {
             // Each field read here must be present and non-null. JsonObject.get returns null for a
             // missing key.
             myBooking.setId(deliveryObject.get("ID").getAsString());
-            myBooking.setOrderType(0);
+            myBooking.setOrderType(Constants.SERVICE_COURIER);
             myBooking.setOrderID(deliveryObject.get("OrderID").getAsString());
             myBooking.setOrderNumber(deliveryObject.get("ordernumber").getAsString());
             myBooking.setRateCardID(deliveryObject.get("RateCardID").getAsString());
@@ -97,7 +98,7 @@ public class MyBookingInteractionImpl implements MyBookingInteraction {
             JsonObject moverObject = moverArray.get(i).getAsJsonObject();
             MyBooking myBooking = new MyBooking();
             myBooking.setId(moverObject.get("ID").getAsString());
-            myBooking.setOrderType(1);
+            myBooking.setOrderType(Constants.SERVICE_TRUCKING);
             myBooking.setOrderID(moverObject.get("OrderID").getAsString());
             myBooking.setOrderNumber(moverObject.get("ordernumber").getAsString());
             myBooking.setRateCardID(moverObject.get("RateCardID").getAsString());
@@ -117,7 +118,7 @@ public class MyBookingInteractionImpl implements MyBookingInteraction {
             JsonObject cargoObject = cargoArray.get(i).getAsJsonObject();
             MyBooking myBooking = new MyBooking();
             myBooking.setId(cargoObject.get("ID").getAsString());
-            myBooking.setOrderType(2);
+            myBooking.setOrderType(Constants.SERVICE_CARGO);
             myBooking.setOrderID(cargoObject.get("OrderID").getAsString());
             myBooking.setOrderNumber(cargoObject.get("ordernumber").getAsString());
             myBooking.setRateCardID(cargoObject.get("RateCardID").getAsString());
@@ -137,7 +138,7 @@ public class MyBookingInteractionImpl implements MyBookingInteraction {
             JsonObject storageObject = storageArray.get(i).getAsJsonObject();
             MyBooking myBooking = new MyBooking();
             myBooking.setId(storageObject.get("ID").getAsString());
-            myBooking.setOrderType(3);
+            myBooking.setOrderType(Constants.SERVICE_WAREHOUSE);
             myBooking.setOrderID(storageObject.get("OrderID").getAsString());
             myBooking.setOrderNumber(storageObject.get("ordernumber").getAsString());
             myBooking.setRateCardID(storageObject.get("RateCardID").getAsString());
