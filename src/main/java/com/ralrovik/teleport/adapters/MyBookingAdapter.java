@@ -15,6 +15,7 @@ import com.ralrovik.teleport.TeleportApp;
 import com.ralrovik.teleport.common_interfaces.OnMyBookingClickListener;
 import com.ralrovik.teleport.pojo.MyBooking;
 import com.ralrovik.teleport.util.CommonUtils;
+import com.ralrovik.teleport.util.Constants;
 
 import java.util.ArrayList;
 
@@ -99,11 +100,11 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         MyBooking booking = myBookings.get(position);
         Log.d("getItemViewType  ", booking.getOrderType() + " " + myBookings.size());
-        if (booking.getOrderType() == 0) {
+        if (booking.getOrderType() == Constants.SERVICE_COURIER) {
             return 0;
-        } else if (booking.getOrderType() == 2) {
+        } else if (booking.getOrderType() == Constants.SERVICE_CARGO) {
             return 2;
-        } else if (booking.getOrderType() == 1) {
+        } else if (booking.getOrderType() == Constants.SERVICE_TRUCKING) {
             return 1;
         }
 
@@ -142,16 +143,16 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         MoverMyBookingHolder(View view) {
             super(view);
 
-            ivServiceIcon = (ImageView) view.findViewById(R.id.ivServiceIcon);
-            tvVehicleType = (TextView) view.findViewById(R.id.tvVehicleType);
-            tvOrderNumber = (TextView) view.findViewById(R.id.tvOrderNumber);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
-            tvServiceType = (TextView) view.findViewById(R.id.tvServiceType);
-            tvFromLocation = (TextView) view.findViewById(R.id.tvFromLocation);
-            tvToLocation = (TextView) view.findViewById(R.id.tvToLocation);
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            tvButton = (TextView) view.findViewById(R.id.tvButton);
+            ivServiceIcon = view.findViewById(R.id.ivServiceIcon);
+            tvVehicleType = view.findViewById(R.id.tvVehicleType);
+            tvOrderNumber = view.findViewById(R.id.tvOrderNumber);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvTime = view.findViewById(R.id.tvTime);
+            tvServiceType = view.findViewById(R.id.tvServiceType);
+            tvFromLocation = view.findViewById(R.id.tvFromLocation);
+            tvToLocation = view.findViewById(R.id.tvToLocation);
+            tvStatus = view.findViewById(R.id.tvStatus);
+            tvButton = view.findViewById(R.id.tvButton);
 
         }
 
@@ -191,10 +192,10 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // value leaves the status and button as this recycled view last showed them. The click
             // handlers call itemClickListener without a null check, so setClickListener must be
             // called before any button is tapped.
-            if (myBooking.getState().equals("0")) {
+            if (myBooking.getState().equals(Constants.JOB_ACTIVE)) {
                 tvStatus.setText("Waiting Trucker's reply");
                 tvButton.setVisibility(View.GONE);
-            } if (myBooking.getState().equals("1")) {
+            } if (myBooking.getState().equals(Constants.JOB_ACCEPTED)) {
                 tvStatus.setText("Trucker accepted your Job.");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_VIEW_IN_MAP);
@@ -205,10 +206,10 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_VIEW_IN_MAP, myBooking);
                     }
                 });
-            } if (myBooking.getState().equals("2")) {
+            } if (myBooking.getState().equals(Constants.JOB_REJECTED)) {
                 tvStatus.setText("Trucker rejected your Job.");
                 tvButton.setVisibility(View.GONE);
-            } if (myBooking.getState().equals("3")) {
+            } if (myBooking.getState().equals(Constants.JOB_STARTED)) {
                 tvStatus.setText("Trucker started Service.");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_VIEW_IN_MAP);
@@ -219,7 +220,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_VIEW_IN_MAP, myBooking);
                     }
                 });
-            } if (myBooking.getState().equals("4")) {
+            } if (myBooking.getState().equals(Constants.JOB_ENDED)) {
                 tvStatus.setText("Trucker ended Service.Please pay and provide feedback");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_FEED_BACK);
@@ -232,7 +233,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_FEED_BACK, position);
                     }
                 });
-            } if (myBooking.getState().equals("5")) {
+            } if (myBooking.getState().equals(Constants.JOB_FINISHED)) {
                 tvStatus.setText("Feedback provided");
                 tvButton.setVisibility(View.GONE);
             }
@@ -258,16 +259,16 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         DeliveryMyBookingHolder(View view) {
             super(view);
 
-            ivServiceIcon = (ImageView) view.findViewById(R.id.ivServiceIcon);
-            tvOrderNumber = (TextView) view.findViewById(R.id.tvOrderNumber);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
-            tvServiceType = (TextView) view.findViewById(R.id.tvServiceType);
-            tvItemType = (TextView) view.findViewById(R.id.tvItemType);
-            tvFromLocation = (TextView) view.findViewById(R.id.tvFromLocation);
-            tvToLocation = (TextView) view.findViewById(R.id.tvToLocation);
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            tvButton = (TextView) view.findViewById(R.id.tvButton);
+            ivServiceIcon = view.findViewById(R.id.ivServiceIcon);
+            tvOrderNumber = view.findViewById(R.id.tvOrderNumber);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvTime = view.findViewById(R.id.tvTime);
+            tvServiceType = view.findViewById(R.id.tvServiceType);
+            tvItemType = view.findViewById(R.id.tvItemType);
+            tvFromLocation = view.findViewById(R.id.tvFromLocation);
+            tvToLocation = view.findViewById(R.id.tvToLocation);
+            tvStatus = view.findViewById(R.id.tvStatus);
+            tvButton = view.findViewById(R.id.tvButton);
 
         }
 
@@ -297,10 +298,10 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvFromLocation.setText(myBooking.getFromLocation());
             tvToLocation.setText(myBooking.getToLocation());
 
-            if (myBooking.getState().equals("0")) {
+            if (myBooking.getState().equals(Constants.JOB_ACTIVE)) {
                 tvStatus.setText("Waiting Driver's reply");
                 tvButton.setVisibility(View.GONE);
-            } if (myBooking.getState().equals("1")) {
+            } if (myBooking.getState().equals(Constants.JOB_ACCEPTED)) {
                 tvStatus.setText("Driver accepted your Job.");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_VIEW_IN_MAP);
@@ -311,10 +312,10 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_VIEW_IN_MAP, myBooking);
                     }
                 });
-            } if (myBooking.getState().equals("2")) {
+            } if (myBooking.getState().equals(Constants.JOB_REJECTED)) {
                 tvStatus.setText("Driver rejected your Job.");
                 tvButton.setVisibility(View.GONE);
-            } if (myBooking.getState().equals("3")) {
+            } if (myBooking.getState().equals(Constants.JOB_STARTED)) {
                 tvStatus.setText("Driver started Service.");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_VIEW_IN_MAP);
@@ -325,7 +326,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_VIEW_IN_MAP, myBooking);
                     }
                 });
-            } if (myBooking.getState().equals("4")) {
+            } if (myBooking.getState().equals(Constants.JOB_ENDED)) {
                 tvStatus.setText("Driver ended Service.Please pay and provide feedback");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_FEED_BACK);
@@ -336,7 +337,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_FEED_BACK, position);
                     }
                 });
-            } if (myBooking.getState().equals("5")) {
+            } if (myBooking.getState().equals(Constants.JOB_FINISHED)) {
                 tvStatus.setText("Feedback provided");
                 tvButton.setVisibility(View.GONE);
             }
@@ -376,16 +377,16 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         CargoMyBookingHolder(View view) {
             super(view);
 
-            ivServiceIcon = (ImageView) view.findViewById(R.id.ivServiceIcon);
-            tvOrderNumber = (TextView) view.findViewById(R.id.tvOrderNumber);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
-            tvServiceType = (TextView) view.findViewById(R.id.tvServiceType);
-            tvItemType = (TextView) view.findViewById(R.id.tvItemType);
-            tvFromLocation = (TextView) view.findViewById(R.id.tvFromLocation);
-            tvToLocation = (TextView) view.findViewById(R.id.tvToLocation);
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            tvButton = (TextView) view.findViewById(R.id.tvButton);
+            ivServiceIcon = view.findViewById(R.id.ivServiceIcon);
+            tvOrderNumber = view.findViewById(R.id.tvOrderNumber);
+            tvDate = view.findViewById(R.id.tvDate);
+            tvTime = view.findViewById(R.id.tvTime);
+            tvServiceType = view.findViewById(R.id.tvServiceType);
+            tvItemType = view.findViewById(R.id.tvItemType);
+            tvFromLocation = view.findViewById(R.id.tvFromLocation);
+            tvToLocation = view.findViewById(R.id.tvToLocation);
+            tvStatus = view.findViewById(R.id.tvStatus);
+            tvButton = view.findViewById(R.id.tvButton);
 
         }
 
@@ -416,10 +417,10 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvFromLocation.setText(myBooking.getFromLocation());
             tvToLocation.setText(myBooking.getToLocation());
 
-            if (myBooking.getState().equals("0")) {
+            if (myBooking.getState().equals(Constants.JOB_ACTIVE)) {
                 tvStatus.setText("Waiting Vendors's reply");
                 tvButton.setVisibility(View.GONE);
-            } if (myBooking.getState().equals("1")) {
+            } if (myBooking.getState().equals(Constants.JOB_ACCEPTED)) {
                 tvStatus.setText("Vendor accepted your Job.");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_TRACK_AND_TRACE);
@@ -430,10 +431,10 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_TRACK_AND_TRACE, myBooking);
                     }
                 });
-            } if (myBooking.getState().equals("2")) {
+            } if (myBooking.getState().equals(Constants.JOB_REJECTED)) {
                 tvStatus.setText("Vendor rejected your Job.");
                 tvButton.setVisibility(View.GONE);
-            } if (myBooking.getState().equals("3")) {
+            } if (myBooking.getState().equals(Constants.JOB_STARTED)) {
                 tvStatus.setText("Vendor started Service.");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_TRACK_AND_TRACE);
@@ -444,7 +445,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_TRACK_AND_TRACE, myBooking);
                     }
                 });
-            } if (myBooking.getState().equals("4")) {
+            } if (myBooking.getState().equals(Constants.JOB_ENDED)) {
                 tvStatus.setText("Vendor ended Service.Please pay and provide feedback");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_FEED_BACK);
@@ -455,7 +456,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_FEED_BACK, position);
                     }
                 });
-            } if (myBooking.getState().equals("5")) {
+            } if (myBooking.getState().equals(Constants.JOB_FINISHED)) {
                 tvStatus.setText("Feedback provided");
                 tvButton.setVisibility(View.GONE);
             }
@@ -480,14 +481,14 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         StorageMyBookingHolder(View view) {
             super(view);
 
-            tvOrderNumber = (TextView) view.findViewById(R.id.tvOrderNumber);
-            tvDateFrom = (TextView) view.findViewById(R.id.tvDateFrom);
-            tvDateTo = (TextView) view.findViewById(R.id.tvDateTo);
-            tvServiceType = (TextView) view.findViewById(R.id.tvServiceType);
-            tvItemType = (TextView) view.findViewById(R.id.tvItemType);
-            tvLocation = (TextView) view.findViewById(R.id.tvLocation);
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-            tvButton = (TextView) view.findViewById(R.id.tvButton);
+            tvOrderNumber = view.findViewById(R.id.tvOrderNumber);
+            tvDateFrom = view.findViewById(R.id.tvDateFrom);
+            tvDateTo = view.findViewById(R.id.tvDateTo);
+            tvServiceType = view.findViewById(R.id.tvServiceType);
+            tvItemType = view.findViewById(R.id.tvItemType);
+            tvLocation = view.findViewById(R.id.tvLocation);
+            tvStatus = view.findViewById(R.id.tvStatus);
+            tvButton = view.findViewById(R.id.tvButton);
 
         }
 
@@ -516,19 +517,19 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 e.printStackTrace();
             }
 
-            if (booking.getState().equals("0")) {
+            if (booking.getState().equals(Constants.JOB_ACTIVE)) {
                 tvStatus.setText("Waiting Warehouser's reply");
                 tvButton.setVisibility(View.GONE);
-            } if (booking.getState().equals("1")) {
+            } if (booking.getState().equals(Constants.JOB_ACCEPTED)) {
                 tvStatus.setText("Warehouser accepted your Job.");
                 tvButton.setVisibility(View.GONE);
-            } if (booking.getState().equals("2")) {
+            } if (booking.getState().equals(Constants.JOB_REJECTED)) {
                 tvStatus.setText("Warehouser rejected your Job.");
                 tvButton.setVisibility(View.GONE);
-            } if (booking.getState().equals("3")) {
+            } if (booking.getState().equals(Constants.JOB_STARTED)) {
                 tvStatus.setText("Warehouser started Service.");
                 tvButton.setVisibility(View.GONE);
-            } if (booking.getState().equals("4")) {
+            } if (booking.getState().equals(Constants.JOB_ENDED)) {
                 tvStatus.setText("Warehouser ended Service.Please pay and provide feedback");
                 tvButton.setVisibility(View.VISIBLE);
                 tvButton.setTag(BUTTON_FEED_BACK);
@@ -539,7 +540,7 @@ public class MyBookingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemClickListener.onButtonClick(BUTTON_FEED_BACK, position);
                     }
                 });
-            } if (booking.getState().equals("5")) {
+            } if (booking.getState().equals(Constants.JOB_FINISHED)) {
                 tvStatus.setText("Feedback provided");
                 tvButton.setVisibility(View.GONE);
             }
