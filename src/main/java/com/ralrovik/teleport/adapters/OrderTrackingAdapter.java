@@ -23,8 +23,8 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter<OrderTrackingAdap
     private Context mContext;
 
 
-    public OrderTrackingAdapter(Context mContext, ArrayList<String> map, int status) {
-        this.orderTrackList = map;
+    public OrderTrackingAdapter(Context mContext, ArrayList<String> orderTrackList, int status) {
+        this.orderTrackList = orderTrackList;
         this.status = status;
         this.mContext = mContext;
 
@@ -73,8 +73,8 @@ public class OrderTrackingAdapter extends RecyclerView.Adapter<OrderTrackingAdap
         OrderTrackViewHolder(View itemView) {
             super(itemView);
 
-            ivStatusImage = (ImageView) itemView.findViewById(R.id.ivStatusImage);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
+            ivStatusImage = itemView.findViewById(R.id.ivStatusImage);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
 
         }
     }

@@ -6,10 +6,10 @@ package com.ralrovik.teleport.ui.my_bookings.fragments.order_tracking;
 public class OrderTrackingPresenterImpl implements OrderTrackingContract.OrderTrackingPresenter, OrderTrackingInteraction.OnOrderTrackingListener {
 
     private OrderTrackingInteraction orderTrackingInteraction;
-    private OrderTrackingContract.OrderTrackingView provideFeedbackView;
+    private OrderTrackingContract.OrderTrackingView orderTrackingView;
 
-    public OrderTrackingPresenterImpl(OrderTrackingContract.OrderTrackingView provideFeedbackView) {
-        this.provideFeedbackView = provideFeedbackView;
+    public OrderTrackingPresenterImpl(OrderTrackingContract.OrderTrackingView orderTrackingView) {
+        this.orderTrackingView = orderTrackingView;
         this.orderTrackingInteraction = new OrderTrackingInteractionImpl();
     }
 
@@ -21,25 +21,25 @@ public class OrderTrackingPresenterImpl implements OrderTrackingContract.OrderTr
     @Override
     public void onFail(String message) {
         // Results are forwarded only while a view is set.
-        if (provideFeedbackView != null) {
-            provideFeedbackView.onLoadingItemFailed(message);
+        if (orderTrackingView != null) {
+            orderTrackingView.onLoadingItemFailed(message);
         }
     }
 
     @Override
     public void showProgress() {
-        provideFeedbackView.showProgress();
+        orderTrackingView.showProgress();
     }
 
     @Override
     public void dismissProgress() {
-        provideFeedbackView.dismissProgress();
+        orderTrackingView.dismissProgress();
     }
 
     @Override
     public void onSuccess(int status, String message) {
-        if (provideFeedbackView != null) {
-            provideFeedbackView.onGetTrackingStatus(status, message);
+        if (orderTrackingView != null) {
+            orderTrackingView.onGetTrackingStatus(status, message);
         }
     }
 
