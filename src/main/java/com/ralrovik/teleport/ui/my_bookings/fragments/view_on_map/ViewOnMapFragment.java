@@ -79,7 +79,7 @@ public class ViewOnMapFragment extends Fragment implements OnMapReadyCallback, V
     }
 
     private void initViews(View parentLayout, Bundle savedInstanceState) {
-        mMapView = (MapView) parentLayout.findViewById(R.id.mapView);
+        mMapView = parentLayout.findViewById(R.id.mapView);
         // MapView needs its lifecycle calls forwarded by hand: onCreate here, then onResume,
         // onPause, onDestroy and onLowMemory below.
         mMapView.onCreate(savedInstanceState);

@@ -16,7 +16,7 @@ import retrofit2.Response;
 public class ViewOnMapInteractionImpl implements ViewOnMapInteraction {
 
     @Override
-    public void getDiverLocation(String accessToken,String token, final OnViewOnMapListener onViewOnMapListener) {
+    public void getDriverLocation(String accessToken,String token, final OnViewOnMapListener onViewOnMapListener) {
         // Progress is shown first, and every response path below dismisses it before calling
         // onSuccess or onFail.
         onViewOnMapListener.showProgress();

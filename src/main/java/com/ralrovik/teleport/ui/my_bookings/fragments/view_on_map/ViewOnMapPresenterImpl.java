@@ -46,7 +46,7 @@ public class ViewOnMapPresenterImpl implements ViewOnMapContract.ViewOnMapPresen
     @Override
     public void getDriverLocation(String accessToken,String token) {
         // Passes itself as the listener so network results come back here.
-        viewOnMapInteraction.getDiverLocation(accessToken,token,this);
+        viewOnMapInteraction.getDriverLocation(accessToken,token,this);
     }
 
     @Override
