@@ -12,9 +12,9 @@ import retrofit2.Response;
 
 public class ProvideFeedbackInteractionImpl implements ProvideFeedbackInteraction {
     @Override
-    public void submitFeedback(String id, String comments, String rating, String token, OnProvideFeedbackListener loadingItemListener) {
+    public void submitFeedback(String id, String comments, String rating, String token, OnProvideFeedbackListener onProvideFeedbackListener) {
         // Progress is shown before the request, and every callback path below dismisses it.
-        loadingItemListener.showProgress();
+        onProvideFeedbackListener.showProgress();
         Call<JsonObject> call = TeleportApp.getClient().create(Apis.class).addJobReviewForDriver(id, comments, rating, token);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -25,20 +25,20 @@ public class ProvideFeedbackInteractionImpl implements ProvideFeedbackInteractio
                     String code = jsonObject.get("code").getAsString();
                     Log.e("RESPONSE >> ", jsonObject.toString());
                     if (code.equals("success")) {
-                        loadingItemListener.dismissProgress();
+                        onProvideFeedbackListener.dismissProgress();
                         // Unlike order tracking, success here expects a "message" field in the
                         // body.
-                        loadingItemListener.onSuccess(jsonObject.get("message").getAsString());
+                        onProvideFeedbackListener.onSuccess(jsonObject.get("message").getAsString());
                     } else {
-                        loadingItemListener.dismissProgress();
+                        onProvideFeedbackListener.dismissProgress();
                         Log.e("FAIL >> ", jsonObject.get("message").getAsString());
-                        loadingItemListener.onFail(jsonObject.get("message").getAsString());
+                        onProvideFeedbackListener.onFail(jsonObject.get("message").getAsString());
                     }
                 } else {
                     // Non-2xx responses report a fixed generic message instead of reading the
                     // body.
-                    loadingItemListener.dismissProgress();
-                    loadingItemListener.onFail("Something went wrong please try again!");
+                    onProvideFeedbackListener.dismissProgress();
+                    onProvideFeedbackListener.onFail("Something went wrong please try again!");
                 }
             }
 
@@ -46,9 +46,9 @@ public class ProvideFeedbackInteractionImpl implements ProvideFeedbackInteractio
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Transport errors close the progress dialog, log and report the generic message;
                 // the screen stays open.
-                loadingItemListener.dismissProgress();
+                onProvideFeedbackListener.dismissProgress();
                 Log.e("TAG >> ", t.toString());
-                loadingItemListener.onFail("Something went wrong please try again!");
+                onProvideFeedbackListener.onFail("Something went wrong please try again!");
             }
         });
     }
