@@ -99,7 +99,7 @@ public class DeclaredOrdersTest {
                 + "'CommodityType':1,'Location':'L','FromDate':'a','ToDate':'b','perishable_det':'frozen'}],"
                 + "'mporder':[{" + String.format(common, "m1") + "'VehicleType':'2','SubVehicleType':'1','FromLocation':'A',"
                 + "'ToLocation':'B','CommodityType':'glass','CommodityValue':'9','Date':'d','Weight':'3'}]}").getAsJsonObject();
-        Method parse = DeclaredOrdersInteractionImpl.class.getDeclaredMethod("getMyBookingData", JsonObject.class);
+        Method parse = DeclaredOrdersInteractionImpl.class.getDeclaredMethod("getDeclaredOrdersData", JsonObject.class);
         parse.setAccessible(true);
         ArrayList<DeclaredOrders> orders = (ArrayList<DeclaredOrders>) parse.invoke(new DeclaredOrdersInteractionImpl(), value);
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.common_interfaces.OnRecyclerItemClickListener;
 import com.ralrovik.teleport.pojo.DeclaredOrders;
+import com.ralrovik.teleport.util.Constants;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class DeclaredOrdersAdapter extends RecyclerView.Adapter<DeclaredOrdersAd
 		holder.tvServiceType.setText(SERVICE_NAMES[order.getServiceType()]);
 		holder.tvOrderId.setText(mContext.getString(R.string.declared_order_id, order.getId()));
 		// Warehousing orders have one location and a date range instead of a route and a date.
-		if (order.getServiceType() == 3) {
+		if (order.getServiceType() == Constants.SERVICE_WAREHOUSE) {
 			holder.tvRoute.setText(order.getLocation());
 			holder.tvDate.setText(mContext.getString(R.string.declared_order_dates, order.getFromDate(), order.getToDate()));
 		} else {

@@ -125,9 +125,7 @@ public class DeclaredOrdersActivity extends BaseActivity implements DeclaredOrde
      */
     private void startSupport() {
 
-        boolean isHidden = fabMenu.isMenuButtonHidden();
-
-        if (isHidden) {
+        if (fabMenu.isMenuButtonHidden()) {
             fabMenu.showMenuButton(true);
             fabMenu.open(true);
         } else {
@@ -176,16 +174,16 @@ public class DeclaredOrdersActivity extends BaseActivity implements DeclaredOrde
         // Service type 3 marks a warehousing order (see the parser). It opens the storage screen
         // with location, date range and space. Types 0 to 2 go to booking, which receives the type
         // to tell them apart.
-        if (declaredOrderses.get(position).getServiceType() == 3) {
-            Intent goStorgaeDetail = new Intent(DeclaredOrdersActivity.this, StorageLocationActivity.class);
-            goStorgaeDetail.putExtra(Constants.COMMODITY_TYPE, declaredOrderses.get(position).getCommodityType());
-            goStorgaeDetail.putExtra(Constants.GET_QUOTE_TYPE, Constants.QUOTE_DECLARE_ORDER);
-            goStorgaeDetail.putExtra(Constants.ORDER_ID, declaredOrderses.get(position).getId());
-            goStorgaeDetail.putExtra(Constants.FROM_DATE, declaredOrderses.get(position).getFromDate());
-            goStorgaeDetail.putExtra(Constants.TO_DATE, declaredOrderses.get(position).getToDate());
-            goStorgaeDetail.putExtra(Constants.LOCATION, declaredOrderses.get(position).getLocation());
-            goStorgaeDetail.putExtra(Constants.SPACE, declaredOrderses.get(position).getCbm());
-            startActivity(goStorgaeDetail);
+        if (declaredOrderses.get(position).getServiceType() == Constants.SERVICE_WAREHOUSE) {
+            Intent goStorageDetail = new Intent(DeclaredOrdersActivity.this, StorageLocationActivity.class);
+            goStorageDetail.putExtra(Constants.COMMODITY_TYPE, declaredOrderses.get(position).getCommodityType());
+            goStorageDetail.putExtra(Constants.GET_QUOTE_TYPE, Constants.QUOTE_DECLARE_ORDER);
+            goStorageDetail.putExtra(Constants.ORDER_ID, declaredOrderses.get(position).getId());
+            goStorageDetail.putExtra(Constants.FROM_DATE, declaredOrderses.get(position).getFromDate());
+            goStorageDetail.putExtra(Constants.TO_DATE, declaredOrderses.get(position).getToDate());
+            goStorageDetail.putExtra(Constants.LOCATION, declaredOrderses.get(position).getLocation());
+            goStorageDetail.putExtra(Constants.SPACE, declaredOrderses.get(position).getCbm());
+            startActivity(goStorageDetail);
         } else {
             Intent goBookDetail = new Intent(DeclaredOrdersActivity.this, BookingActivity.class);
             goBookDetail.putExtra(Constants.SERVICE_TYPE, declaredOrderses.get(position).getServiceType());

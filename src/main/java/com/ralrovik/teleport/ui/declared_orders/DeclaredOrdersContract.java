@@ -23,7 +23,7 @@ public interface DeclaredOrdersContract {
 
         void dismissProgress();
 
-        void setDeclaredOrders(ArrayList<DeclaredOrders> set);
+        void setDeclaredOrders(ArrayList<DeclaredOrders> declaredOrders);
 
         void onLoadingItemFailed(String message);
     }

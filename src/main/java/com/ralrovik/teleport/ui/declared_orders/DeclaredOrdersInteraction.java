@@ -15,7 +15,7 @@ public interface DeclaredOrdersInteraction {
 
         void dismissProgress();
 
-        void onSuccess(ArrayList<DeclaredOrders> set);
+        void onSuccess(ArrayList<DeclaredOrders> declaredOrders);
 
         void onFail(String msg);
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ralrovik.teleport.TeleportApp;
 import com.ralrovik.teleport.apis.Apis;
 import com.ralrovik.teleport.pojo.DeclaredOrders;
+import com.ralrovik.teleport.util.Constants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -40,15 +41,14 @@ public class DeclaredOrdersInteractionImpl implements DeclaredOrdersInteraction 
                     if (code.equals("success")) {
                         listener.dismissProgress();
                         JsonObject value = jsonObject.getAsJsonObject("value");
-                        ArrayList<DeclaredOrders> set = getMyBookingData(value);
-                        listener.onSuccess(set);
+                        ArrayList<DeclaredOrders> declaredOrders = getDeclaredOrdersData(value);
+                        listener.onSuccess(declaredOrders);
 
                     } else {
                         listener.dismissProgress();
                         // On rejection "value" is read as a string and only logged. The listener
                         // always gets the fixed "Invalid Token" message.
-                        String string = jsonObject.get("value").getAsString();
-                        Log.e("FAIL >> ", string);
+                        Log.e("FAIL >> ", jsonObject.get("value").getAsString());
                         listener.onFail("Invalid Token");
                     }
                 } else {
@@ -79,7 +79,7 @@ public class DeclaredOrdersInteractionImpl implements DeclaredOrdersInteraction 
      * sits at position 2. A missing group is skipped. A missing field inside an entry makes get()
      * return null, and the following call throws.
      */
-    private ArrayList<DeclaredOrders> getMyBookingData(JsonObject jsonObject) {
+    private ArrayList<DeclaredOrders> getDeclaredOrdersData(JsonObject jsonObject) {
         ArrayList<DeclaredOrders> declaredServices = new ArrayList<>();
         if (jsonObject.has("deliveryservice")) {
             JsonArray deliveryservice = jsonObject.getAsJsonArray("deliveryservice");
@@ -87,7 +87,7 @@ public class DeclaredOrdersInteractionImpl implements DeclaredOrdersInteraction 
                 JsonObject object = deliveryservice.get(i).getAsJsonObject();
                 DeclaredOrders declaredOrders = new DeclaredOrders();
                 // Delivery entries carry an item type but no commodity type, CBM or insurance.
-                declaredOrders.setServiceType(0);
+                declaredOrders.setServiceType(Constants.SERVICE_COURIER);
                 declaredOrders.setId(object.get("ID").getAsString());
                 declaredOrders.setItemType(object.get("ItemType").getAsInt());
                 declaredOrders.setFromLocation(object.get("FromLocation").getAsString());
@@ -109,7 +109,7 @@ public class DeclaredOrdersInteractionImpl implements DeclaredOrdersInteraction 
             for (int i = 0; i < mporder.size(); i++) {
                 JsonObject object = mporder.get(i).getAsJsonObject();
                 DeclaredOrders declaredOrders = new DeclaredOrders();
-                declaredOrders.setServiceType(1);
+                declaredOrders.setServiceType(Constants.SERVICE_TRUCKING);
                 declaredOrders.setId(object.get("ID").getAsString());
                 // Vehicle fields are kept as strings here, unlike the int fields elsewhere.
                 declaredOrders.setVehicleType(object.get("VehicleType").getAsString());
@@ -141,7 +141,7 @@ public class DeclaredOrdersInteractionImpl implements DeclaredOrdersInteraction 
             for (int i = 0; i < freightforward.size(); i++) {
                 JsonObject object = freightforward.get(i).getAsJsonObject();
                 DeclaredOrders declaredOrders = new DeclaredOrders();
-                declaredOrders.setServiceType(2);
+                declaredOrders.setServiceType(Constants.SERVICE_CARGO);
                 declaredOrders.setId(object.get("ID").getAsString());
                 declaredOrders.setCommodityType(object.get("CommodityType").getAsInt());
                 declaredOrders.setFromLocation(object.get("FromLocation").getAsString());
@@ -178,7 +178,7 @@ public class DeclaredOrdersInteractionImpl implements DeclaredOrdersInteraction 
                 DeclaredOrders declaredOrders = new DeclaredOrders();
                 // The activity checks for type 3 to open the storage screen. Warehousing entries
                 // carry one location and a date range instead of from and to locations.
-                declaredOrders.setServiceType(3);
+                declaredOrders.setServiceType(Constants.SERVICE_WAREHOUSE);
                 declaredOrders.setId(object.get("ID").getAsString());
                 declaredOrders.setCommodityType(object.get("CommodityType").getAsInt());
                 declaredOrders.setLocation(object.get("Location").getAsString());

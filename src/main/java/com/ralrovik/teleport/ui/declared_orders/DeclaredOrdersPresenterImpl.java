@@ -37,9 +37,9 @@ public class DeclaredOrdersPresenterImpl implements DeclaredOrdersContract.Decla
     }
 
     @Override
-    public void onSuccess(ArrayList<DeclaredOrders> set) {
+    public void onSuccess(ArrayList<DeclaredOrders> declaredOrders) {
         if (declaredOrdersView != null) {
-            declaredOrdersView.setDeclaredOrders(set);
+            declaredOrdersView.setDeclaredOrders(declaredOrders);
         }
     }
 
