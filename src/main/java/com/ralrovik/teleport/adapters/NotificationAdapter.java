@@ -67,9 +67,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 			// Each holder is its own click listener, so no listener object is created per bind.
 			itemView.setOnClickListener(this);
 
-			tvHead = (TextView) itemView.findViewById(R.id.tvHead);
-			tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
-			tvAnnouncementDate = (TextView) itemView.findViewById(R.id.tvAnnouncementDate);
+			tvHead = itemView.findViewById(R.id.tvHead);
+			tvDescription = itemView.findViewById(R.id.tvDescription);
+			tvAnnouncementDate = itemView.findViewById(R.id.tvAnnouncementDate);
 		}
 
 		@Override

@@ -54,10 +54,10 @@ public class NotifictaionsActivity extends BaseActivity implements OnNotificatio
         mActiveFragment = mNotificationFragmentStack.get(mNotificationListFragmentTag);
         launchFragment(mNotificationListFragmentTag);
 
-        fabMenu = (FloatingActionMenu) findViewById(R.id.fabMenu);
-        fabCall = (FloatingActionButton) findViewById(R.id.fabCall);
+        fabMenu = findViewById(R.id.fabMenu);
+        fabCall = findViewById(R.id.fabCall);
         fabCall.setOnClickListener(this);
-        fabChat = (FloatingActionButton) findViewById(R.id.fabChat);
+        fabChat = findViewById(R.id.fabChat);
         fabChat.setOnClickListener(this);
     }
 
@@ -118,7 +118,7 @@ public class NotifictaionsActivity extends BaseActivity implements OnNotificatio
     }
 
     private void setUpToolbar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -47,8 +47,6 @@ public class NotificationListFragment extends Fragment implements OnRecyclerItem
         super.onCreate(savedInstanceState);
         // Must exist before onCreateView, which uses it to start loading.
         notificationListPresenter = new NotificationListPresenterImpl(this);
-        if (getArguments() != null) {
-        }
     }
 
     @Override

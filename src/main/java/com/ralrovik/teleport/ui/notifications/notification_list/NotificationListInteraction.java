@@ -14,7 +14,7 @@ public interface NotificationListInteraction {
 
         void dismissProgress();
 
-        void onSuccess(ArrayList<Notification> notification);
+        void onSuccess(ArrayList<Notification> notifications);
 
         void onFail(String message);
     }

@@ -38,10 +38,10 @@ public class NotificationListPresenterImpl implements NotificationListContract.N
     }
 
     @Override
-    public void onSuccess(ArrayList<Notification> notification) {
+    public void onSuccess(ArrayList<Notification> notifications) {
         // Success and failure are passed on only when a view is set.
         if (notificationListView != null) {
-            notificationListView.onSetNotification(notification);
+            notificationListView.onSetNotification(notifications);
 
         }
 
