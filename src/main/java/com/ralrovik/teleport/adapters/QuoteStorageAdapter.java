@@ -37,8 +37,8 @@ public class QuoteStorageAdapter extends RecyclerView.Adapter<QuoteStorageAdapte
      */
     SimpleDateFormat myFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-    public QuoteStorageAdapter(Context context, ArrayList<QuoteStorage> arrayList) {
-        this.quoteStorageList = arrayList;
+    public QuoteStorageAdapter(Context context, ArrayList<QuoteStorage> quoteStorageList) {
+        this.quoteStorageList = quoteStorageList;
         this.mContext = context;
         // Dates read as UTC days are whole days apart, also across a clock change.
         myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -91,14 +91,14 @@ public class QuoteStorageAdapter extends RecyclerView.Adapter<QuoteStorageAdapte
     class QuoteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView tvPrice, tvInsurance, tvDuration, tvConfirmBooking;
 
-        QuoteViewHolder(@NonNull View items) {
-            super(items);
+        QuoteViewHolder(@NonNull View itemView) {
+            super(itemView);
             // Row taps also reach onClick, but only the confirm view's id fires the listener.
-            items.setOnClickListener(this);
-            tvPrice = (TextView) items.findViewById(R.id.tvPrice);
-            tvInsurance = (TextView) items.findViewById(R.id.tvInsurance);
-            tvDuration = (TextView) items.findViewById(R.id.tvDuration);
-            tvConfirmBooking = (TextView) items.findViewById(R.id.tvConfirmBooking);
+            itemView.setOnClickListener(this);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvInsurance = itemView.findViewById(R.id.tvInsurance);
+            tvDuration = itemView.findViewById(R.id.tvDuration);
+            tvConfirmBooking = itemView.findViewById(R.id.tvConfirmBooking);
             tvConfirmBooking.setOnClickListener(this);
         }
 
