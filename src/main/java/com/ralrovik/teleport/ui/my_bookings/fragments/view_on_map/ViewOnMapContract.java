@@ -10,7 +10,7 @@ public interface ViewOnMapContract {
         /**
          * Calls interaction to fetch driver location
          * */
-        void getDriverLocation(String accessToken,String token);
+        void getDriverLocation(String jobId,String token);
 
         void getLatLongFromGivenAddress(String address);
 

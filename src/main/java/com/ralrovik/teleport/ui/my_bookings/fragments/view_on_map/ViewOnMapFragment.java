@@ -138,7 +138,7 @@ public class ViewOnMapFragment extends Fragment implements OnMapReadyCallback, V
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        // The booking id goes in as the presenter's accessToken argument and the saved "token"
+        // The booking id goes in as the presenter's jobId argument and the saved "token"
         // preference as token. An empty string is sent when no token is stored.
         viewOnMapPresenter.getDriverLocation(myBooking.getId(),GlobalPreferManager.getString("token",""));
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Network layer for the map screen; results come back only through OnViewOnMapListener.
  */
 public interface ViewOnMapInteraction {
-    void getDriverLocation(String accessToken,String token, OnViewOnMapListener onViewOnMapListener);
+    void getDriverLocation(String jobId,String token, OnViewOnMapListener onViewOnMapListener);
 
     void getLatLongFromGivenAddress(Context context, String address, OnViewOnMapListener onViewOnMapListener);
 

@@ -16,12 +16,12 @@ import retrofit2.Response;
 public class ViewOnMapInteractionImpl implements ViewOnMapInteraction {
 
     @Override
-    public void getDriverLocation(String accessToken,String token, final OnViewOnMapListener onViewOnMapListener) {
+    public void getDriverLocation(String jobId,String token, final OnViewOnMapListener onViewOnMapListener) {
         // Progress is shown first, and every response path below dismisses it before calling
         // onSuccess or onFail.
         onViewOnMapListener.showProgress();
 
-        Call<JsonObject> call = TeleportApp.getClient().create(Apis.class).getDriverLocation(accessToken,token);
+        Call<JsonObject> call = TeleportApp.getClient().create(Apis.class).getDriverLocation(jobId,token);
         // enqueue runs the request off the main thread, and Retrofit on Android calls back on the
         // main thread.
         call.enqueue(new Callback<JsonObject>() {

@@ -44,9 +44,9 @@ public class ViewOnMapPresenterImpl implements ViewOnMapContract.ViewOnMapPresen
     }
 
     @Override
-    public void getDriverLocation(String accessToken,String token) {
+    public void getDriverLocation(String jobId,String token) {
         // Passes itself as the listener so network results come back here.
-        viewOnMapInteraction.getDriverLocation(accessToken,token,this);
+        viewOnMapInteraction.getDriverLocation(jobId,token,this);
     }
 
     @Override
