@@ -173,11 +173,11 @@ public class MyBookingFragment extends Fragment implements MyBookingContract.MyB
     @Override
     public void onButtonClick(String action, int position) {
         if (action.equals("feed_back")) {
-            String orderID = myBookings.get(position).getId();
+            String jobId = myBookings.get(position).getId();
             if (filteredList != null) {
-                orderID = filteredList.get(position).getId();
+                jobId = filteredList.get(position).getId();
             }
-            mListener.replaceFragment("tag_fragment_provide_feedback", orderID);
+            mListener.replaceFragment("tag_fragment_provide_feedback", jobId);
         }
     }
 
