@@ -13,9 +13,9 @@ public interface OnLoadItemClickListener {
     /**
      * editTextTag tells which field of the row at position changed.
      */
-    void onEditTextChanged(int position, String editTextTag, String text);
+    void onEditTextChanged(int position, String text, String editTextTag);
 
     void onTextChanged(int position, String text);
 
-    void onSelectSingleChoiceSelection(int position, String packageUnit);
+    void onSelectSingleChoiceSelection(int position, String dialogTag);
 }

@@ -426,7 +426,7 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onTextChanged(int position, String field) {
+    public void onTextChanged(int position, String text) {
 
     }
 
