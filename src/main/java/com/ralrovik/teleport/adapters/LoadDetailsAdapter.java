@@ -44,15 +44,12 @@ public class LoadDetailsAdapter extends RecyclerView.Adapter<LoadDetailsAdapter.
 
         // onBindViewHolder looks these up by the stored index, so their order must stay as in the
         // resources.
-        List<String> packageType = Arrays.asList(mContext.getResources().getStringArray(R.array.packing_type));
-        arrayPackageType = new ArrayList<String>(packageType);
+        arrayPackageType = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.packing_type)));
 
-        List<String> packageUnit = Arrays.asList(mContext.getResources().getStringArray(R.array.package_unit));
-        arrayPackageUnit = new ArrayList<String>(packageUnit);
+        arrayPackageUnit = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.package_unit)));
 
 
-        List<String> packageWeightUnit = Arrays.asList(mContext.getResources().getStringArray(R.array.package_weight_unit));
-        arrayPackageWeightUnit = new ArrayList<String>(packageWeightUnit);
+        arrayPackageWeightUnit = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.package_weight_unit)));
 
 
 
@@ -89,8 +86,8 @@ public class LoadDetailsAdapter extends RecyclerView.Adapter<LoadDetailsAdapter.
 
         if (!TextUtils.isEmpty(loadDetails.getPackageDimensionUnit())) {
             int selectedPackageDimensionUnit = Integer.parseInt(loadDetails.getPackageDimensionUnit());
-            String cm = arrayPackageUnit.get(selectedPackageDimensionUnit);
-            holder.tvCm.setText(cm);
+            String dimensionUnit = arrayPackageUnit.get(selectedPackageDimensionUnit);
+            holder.tvCm.setText(dimensionUnit);
         }
 
         // setText fires this holder's TextWatcher, so binding reports each non-empty value back to
@@ -231,12 +228,12 @@ public class LoadDetailsAdapter extends RecyclerView.Adapter<LoadDetailsAdapter.
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
