@@ -277,14 +277,14 @@ public class SetRouteFragment extends Fragment implements View.OnClickListener, 
                 break;
 
             case R.id.ivUnit:
-                SingleChoiceFragmentDialog mDialog = new SingleChoiceFragmentDialog();
-                mDialog.setTargetFragment(this, 200);
-                Bundle mBundle = new Bundle();
-                mBundle.putString("title", "Unit");
-                mBundle.putStringArrayList("list_array", arrayUnit);
-                mBundle.putBoolean("is_activity", false);
-                mDialog.setArguments(mBundle);
-                mDialog.show(getActivity().getSupportFragmentManager(), "unit_dialog");
+                SingleChoiceFragmentDialog ivUnitDialog = new SingleChoiceFragmentDialog();
+                ivUnitDialog.setTargetFragment(this, 200);
+                Bundle ivUnitBundle = new Bundle();
+                ivUnitBundle.putString("title", "Unit");
+                ivUnitBundle.putStringArrayList("list_array", arrayUnit);
+                ivUnitBundle.putBoolean("is_activity", false);
+                ivUnitDialog.setArguments(ivUnitBundle);
+                ivUnitDialog.show(getActivity().getSupportFragmentManager(), "unit_dialog");
                 break;
             case R.id.tvUnit:
                 SingleChoiceFragmentDialog unitDialog = new SingleChoiceFragmentDialog();
@@ -336,14 +336,14 @@ public class SetRouteFragment extends Fragment implements View.OnClickListener, 
                 startActivityForResult(fromLocationIntent, FROM_PLACE_PICKER_REQUEST_NEW);
                 break;
             case R.id.ivToLocation:
-                Intent locationIntent = new LocationPickerActivity.Builder()
+                Intent toLocationIntent = new LocationPickerActivity.Builder()
                         .withGeolocApiKey(getString(R.string.api_key))
                         .withSatelliteViewHidden()
                         .shouldReturnOkOnBackPressed()
                         .withVoiceSearchHidden()
                         .build(getActivity());
 
-                startActivityForResult(locationIntent, TO_PLACE_PICKER_REQUEST_NEW);
+                startActivityForResult(toLocationIntent, TO_PLACE_PICKER_REQUEST_NEW);
                 break;
         }
     }
@@ -403,7 +403,7 @@ public class SetRouteFragment extends Fragment implements View.OnClickListener, 
         String strTime = tvTime.getText().toString();
         String strTotalWeight = tv_totalWeight.getText().toString();
         String strTotalVolume = tv_totalVolume.getText().toString();
-        double strValue = Double.parseDouble(etValue.getText().toString());
+        double commodityValue = Double.parseDouble(etValue.getText().toString());
         String strDetail = etCommodityDetail.getText().toString();
         double totalWeight = Double.parseDouble(strTotalWeight);
         double totalVolume = Double.parseDouble(strTotalVolume);
@@ -434,14 +434,14 @@ public class SetRouteFragment extends Fragment implements View.OnClickListener, 
         }
 
         Intent intent = new Intent(getActivity(), BookingActivity.class);
-        intent.putExtra(Constants.SERVICE_TYPE, 1);
+        intent.putExtra(Constants.SERVICE_TYPE, Constants.SERVICE_TRUCKING);
         intent.putExtra(Constants.GET_QUOTE_TYPE, Constants.QUOTE_NORMAL);
         intent.putExtra(Constants.VEHICLE_TYPE, type);
         intent.putExtra(Constants.SUBVEHICLE_TYPE, subvechicle);
         intent.putExtra(Constants.FROM_LOCATION, strFromLocation);
         intent.putExtra(Constants.CURRENCY, selected_currency);
         intent.putExtra(Constants.TO_LOCATION, strToLocation);
-        intent.putExtra(Constants.COMMODITY_VALUE, strValue);
+        intent.putExtra(Constants.COMMODITY_VALUE, commodityValue);
         intent.putExtra(Constants.COMMODITY_TYPE, selected_commodity);
         intent.putExtra(Constants.COMMODITY_DESC, strDetail);
         intent.putExtra(Constants.DATE, strDateTime);
@@ -716,33 +716,33 @@ public class SetRouteFragment extends Fragment implements View.OnClickListener, 
     public void onSelectSingleChoiceSelection(int position, String tag) {
 
         this.positionAdapter = position;
-        SingleChoiceFragmentDialog weightDialog = new SingleChoiceFragmentDialog();
-        Bundle weightBundle = new Bundle();
+        SingleChoiceFragmentDialog dialog = new SingleChoiceFragmentDialog();
+        Bundle bundle = new Bundle();
         if (tag.equals("package_type_dialog")) {
-            weightBundle.putString("title", "Package Type");
-            weightBundle.putStringArrayList("list_array", arrayPackageType);
+            bundle.putString("title", "Package Type");
+            bundle.putStringArrayList("list_array", arrayPackageType);
 
             if (TextUtils.isEmpty(loadDetailList.get(positionAdapter).getPackageType())) {
-                weightBundle.putInt("selected_position", 0);
+                bundle.putInt("selected_position", 0);
             } else {
                 // The stored package type is the index of the choice as a string. For example, "2"
                 // preselects index 2, provided the entries in arrayPackageType are distinct.
-                weightBundle.putInt("selected_position", arrayPackageType.indexOf(arrayPackageType.get(Integer.parseInt(loadDetailList.get(positionAdapter).getPackageType()))));
+                bundle.putInt("selected_position", arrayPackageType.indexOf(arrayPackageType.get(Integer.parseInt(loadDetailList.get(positionAdapter).getPackageType()))));
 
             }
 
 
         }
         if (tag.equals("weight_unit_type_dialog")) {
-            weightBundle.putString("title", "Unit");
-            weightBundle.putStringArrayList("list_array", arrayPackageWeightUnit);
+            bundle.putString("title", "Unit");
+            bundle.putStringArrayList("list_array", arrayPackageWeightUnit);
         }
         if (tag.equals("package_unit_type_dialog")) {
-            weightBundle.putString("title", "Dimension");
-            weightBundle.putStringArrayList("list_array", arrayPackageUnit);
+            bundle.putString("title", "Dimension");
+            bundle.putStringArrayList("list_array", arrayPackageUnit);
         }
-        weightDialog.setArguments(weightBundle);
-        weightDialog.setTargetFragment(this, 100);
-        weightDialog.show(getActivity().getSupportFragmentManager(), tag);
+        dialog.setArguments(bundle);
+        dialog.setTargetFragment(this, 100);
+        dialog.show(getActivity().getSupportFragmentManager(), tag);
     }
 }
