@@ -165,41 +165,41 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
     }
 
     private void initViews(View v) {
-        addload = (LinearLayout) v.findViewById(R.id.addload);
+        addload = v.findViewById(R.id.addload);
         addload.setOnClickListener(this);
-        rv_loaddetails = (RecyclerView) v.findViewById(R.id.rv_loaddetails);
+        rv_loaddetails = v.findViewById(R.id.rv_loaddetails);
         rv_loaddetails.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter shares loadDetailList, so changes made to the list here need
         // notifyDataSetChanged to appear on screen.
         loadDetailsAdapter = new LoadDetailsAdapter(getActivity(), loadDetailList);
         rv_loaddetails.setAdapter(loadDetailsAdapter);
         loadDetailsAdapter.setClickListener(this);
-        containerOther = (LinearLayout) v.findViewById(R.id.containerOther);
-        ivCurrency = (ImageView) v.findViewById(R.id.ivCurrency);
+        containerOther = v.findViewById(R.id.containerOther);
+        ivCurrency = v.findViewById(R.id.ivCurrency);
         ivCurrency.setOnClickListener(this);
-        tvCurrency = (TextView) v.findViewById(R.id.tvCurrency);
+        tvCurrency = v.findViewById(R.id.tvCurrency);
         tvCurrency.setOnClickListener(this);
-        tv_totalWeight = (TextView) v.findViewById(R.id.tv_totalWeight);
-        tv_totalVolume = (TextView) v.findViewById(R.id.tv_totalVolume);
-        containerSetRoute = (RelativeLayout) v.findViewById(R.id.containerSetRoute);
-        tvCommodity = (TextView) v.findViewById(R.id.tvCommodity);
+        tv_totalWeight = v.findViewById(R.id.tv_totalWeight);
+        tv_totalVolume = v.findViewById(R.id.tv_totalVolume);
+        containerSetRoute = v.findViewById(R.id.containerSetRoute);
+        tvCommodity = v.findViewById(R.id.tvCommodity);
         tvCommodity.setOnClickListener(this);
-        etValue = (EditText) v.findViewById(R.id.etValue);
-        etCommodityDetail = (EditText) v.findViewById(R.id.etCommodityDetail);
-        ivCommodity = (ImageView) v.findViewById(R.id.ivCommodity);
+        etValue = v.findViewById(R.id.etValue);
+        etCommodityDetail = v.findViewById(R.id.etCommodityDetail);
+        ivCommodity = v.findViewById(R.id.ivCommodity);
         ivCommodity.setOnClickListener(this);
-        ivFromLocation = (ImageView) v.findViewById(R.id.ivFromLocation);
+        ivFromLocation = v.findViewById(R.id.ivFromLocation);
         ivFromLocation.setOnClickListener(this);
-        ivToLocation = (ImageView) v.findViewById(R.id.ivToLocation);
+        ivToLocation = v.findViewById(R.id.ivToLocation);
         ivToLocation.setOnClickListener(this);
-        cbInsurance = (CheckBox) v.findViewById(R.id.cbInsurance);
-        tvFromLocation = (TextView) v.findViewById(R.id.tvFromLocation);
-        tvToLocation = (TextView) v.findViewById(R.id.tvToLocation);
-        tvDate = (TextView) v.findViewById(R.id.tvDate);
+        cbInsurance = v.findViewById(R.id.cbInsurance);
+        tvFromLocation = v.findViewById(R.id.tvFromLocation);
+        tvToLocation = v.findViewById(R.id.tvToLocation);
+        tvDate = v.findViewById(R.id.tvDate);
         tvDate.setOnClickListener(this);
-        tvTime = (TextView) v.findViewById(R.id.tvTime);
+        tvTime = v.findViewById(R.id.tvTime);
         tvTime.setOnClickListener(this);
-        btContinue = (Button) v.findViewById(R.id.btContinue);
+        btContinue = v.findViewById(R.id.btContinue);
         btContinue.setOnClickListener(this);
 
     }
@@ -220,55 +220,55 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
                 break;
             case R.id.ivUnit:
             case R.id.tvUnit:
-                SingleChoiceFragmentDialog dialog3 = new SingleChoiceFragmentDialog();
+                SingleChoiceFragmentDialog unitDialog = new SingleChoiceFragmentDialog();
                 // The target fragment and request code route the dialog result back to
                 // setOnSelectItem on this fragment.
-                dialog3.setTargetFragment(this, 200);
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("title", "Unit");
-                bundle3.putStringArrayList("list_array", arrayUnit);
-                bundle3.putBoolean("is_activity", false);
-                dialog3.setArguments(bundle3);
-                dialog3.show(getActivity().getSupportFragmentManager(), "unit_dialog");
+                unitDialog.setTargetFragment(this, 200);
+                Bundle unitBundle = new Bundle();
+                unitBundle.putString("title", "Unit");
+                unitBundle.putStringArrayList("list_array", arrayUnit);
+                unitBundle.putBoolean("is_activity", false);
+                unitDialog.setArguments(unitBundle);
+                unitDialog.show(getActivity().getSupportFragmentManager(), "unit_dialog");
                 break;
             case R.id.ivCurrency:
             case R.id.tvCurrency:
-                SingleChoiceFragmentDialog dialog1 = new SingleChoiceFragmentDialog();
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("title", "Currency");
-                bundle1.putStringArrayList("list_array", arrayCurrency);
-                dialog1.setArguments(bundle1);
-                dialog1.setTargetFragment(this, 100);
-                dialog1.show(getActivity().getSupportFragmentManager(), "currency_dialog");
+                SingleChoiceFragmentDialog currencyDialog = new SingleChoiceFragmentDialog();
+                Bundle currencyBundle = new Bundle();
+                currencyBundle.putString("title", "Currency");
+                currencyBundle.putStringArrayList("list_array", arrayCurrency);
+                currencyDialog.setArguments(currencyBundle);
+                currencyDialog.setTargetFragment(this, 100);
+                currencyDialog.show(getActivity().getSupportFragmentManager(), "currency_dialog");
                 break;
             case R.id.ivCommodity:
             case R.id.tvCommodity:
-                SingleChoiceFragmentDialog dialog2 = new SingleChoiceFragmentDialog();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("title", "Commodity");
-                bundle2.putStringArrayList("list_array", arrayCommodity);
+                SingleChoiceFragmentDialog commodityDialog = new SingleChoiceFragmentDialog();
+                Bundle commodityBundle = new Bundle();
+                commodityBundle.putString("title", "Commodity");
+                commodityBundle.putStringArrayList("list_array", arrayCommodity);
                 // Preselects the current commodity in the dialog, or index 0 when nothing has been
                 // chosen yet.
                 if (TextUtils.isEmpty(tvCommodity.getText().toString())) {
-                    bundle2.putInt("selected_position", 0);
+                    commodityBundle.putInt("selected_position", 0);
                 } else {
-                    bundle2.putInt("selected_position", arrayCommodity.indexOf(tvCommodity.getText().toString()));
+                    commodityBundle.putInt("selected_position", arrayCommodity.indexOf(tvCommodity.getText().toString()));
                 }
-                dialog2.setArguments(bundle2);
-                dialog2.setTargetFragment(this, 100);
-                dialog2.show(getActivity().getSupportFragmentManager(), "commodity_dialog");
+                commodityDialog.setArguments(commodityBundle);
+                commodityDialog.setTargetFragment(this, 100);
+                commodityDialog.show(getActivity().getSupportFragmentManager(), "commodity_dialog");
                 break;
 
             case R.id.tvDate:
-                DialogFragment dialogFragment = new DatePickerFragmentDialog();
-                dialogFragment.setTargetFragment(this, 201);
-                dialogFragment.show(getActivity().getSupportFragmentManager(), "date_picker");
+                DialogFragment datePickerDialog = new DatePickerFragmentDialog();
+                datePickerDialog.setTargetFragment(this, 201);
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), "date_picker");
                 break;
 
             case R.id.tvTime:
-                DialogFragment tdialogFragment = new TimePickerFragmentDialog();
-                tdialogFragment.setTargetFragment(this, 202);
-                tdialogFragment.show(getActivity().getSupportFragmentManager(), "time_picker");
+                DialogFragment timePickerDialog = new TimePickerFragmentDialog();
+                timePickerDialog.setTargetFragment(this, 202);
+                timePickerDialog.show(getActivity().getSupportFragmentManager(), "time_picker");
                 break;
 
 
@@ -341,7 +341,7 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
             pDimenUnit.add(load.getPackageDimensionUnit());
         }
         Intent intent = new Intent(getActivity(), BookingActivity.class);
-        intent.putExtra(Constants.SERVICE_TYPE, 1);
+        intent.putExtra(Constants.SERVICE_TYPE, Constants.SERVICE_TRUCKING);
         intent.putExtra(Constants.GET_QUOTE_TYPE, Constants.QUOTE_NORMAL);
         intent.putExtra(Constants.VEHICLE_TYPE, type);
         intent.putExtra(Constants.SUBVEHICLE_TYPE, subvechicle);
@@ -490,30 +490,30 @@ public class SetRouteFragmentCopy extends Fragment implements View.OnClickListen
             double length=(!TextUtils.isEmpty(load.getPackageDimensionLength()))?Double.parseDouble(load.getPackageDimensionLength()):0.0;
             double breadth=(!TextUtils.isEmpty(load.getPackageDimensionBreadth()))?Double.parseDouble(load.getPackageDimensionBreadth()):0.0;
             double height=(!TextUtils.isEmpty(load.getPackageDimensionHeight()))?Double.parseDouble(load.getPackageDimensionHeight()):0.0;
-            double expectedEd= 0.0;
+            double rowWeight= 0.0;
             // Package unit holds the chosen index as a string. "1" divides by 1000, e.g. weight
             // 500, qty 4 gives 2. "2" divides by 2.20462, e.g. weight 10, qty 2 gives about 9.07.
             // Any other value adds weight * qty unchanged.
             if (load.getPackageUnit().equals("1")){
-                expectedEd=weight * qty/1000;
+                rowWeight=weight * qty/1000;
             } else if (load.getPackageUnit().equals("2")){
-                expectedEd=weight * qty/2.20462;
+                rowWeight=weight * qty/2.20462;
             } else {
-                expectedEd=weight * qty;
+                rowWeight=weight * qty;
             }
-            netWeight=netWeight+expectedEd;
-            double expectedVd= 0.0;
+            netWeight=netWeight+rowWeight;
+            double packageVolume= 0.0;
             // Dimension unit "0" divides the product by 1000000, e.g. 100*50*40 = 200000 gives
             // 0.2. "2" multiplies by 0.0283168, e.g. 2*2*2 = 8 gives about 0.2265. Any other value
             // keeps the raw product. Quantity is applied after the conversion.
             if (load.getPackageDimensionUnit().equals("0")){
-                expectedVd=(length*height*breadth)/1000000;
+                packageVolume=(length*height*breadth)/1000000;
             } else if (load.getPackageDimensionUnit().equals("2")){
-                expectedVd=(length*height*breadth)*0.0283168;
+                packageVolume=(length*height*breadth)*0.0283168;
             } else {
-                expectedVd=length*height*breadth;
+                packageVolume=length*height*breadth;
             }
-            netVolume=netVolume+(expectedVd*qty);
+            netVolume=netVolume+(packageVolume*qty);
         }
         // "##.##" keeps at most two decimals and drops trailing zeros, e.g. 0.2265344 shows as
         // "0.23" and 2.0 as "2". A zero total shows as "0", which is not empty, so it passes the
