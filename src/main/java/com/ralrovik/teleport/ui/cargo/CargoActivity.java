@@ -67,7 +67,7 @@ import java.util.Locale;
  * cargo type, perishable type, shipment option, unit indexes) are set in the listeners below.
  */
 public class CargoActivity extends BaseActivity implements View.OnClickListener, OnLoadItemClickListener, OnTimePickListener, OnDatePickListener, SingleChoiceItemDialogListener,
-        CompoundButton.OnCheckedChangeListener, com.whygraphics.multilineradiogroup.MultiLineRadioGroup.OnCheckedChangeListener {
+        CompoundButton.OnCheckedChangeListener, MultiLineRadioGroup.OnCheckedChangeListener {
     private static final String TAG = "PLACE API CALL";
     private ImageView ivFromLocation, ivToLocation, ivImagePic, ivCamera, ivCommodity, ivCurrency;
     private TextView tvFromLocation, tvToLocation, tvDate, tvTime, tvCommodity, tvCurrency;
@@ -86,7 +86,7 @@ public class CargoActivity extends BaseActivity implements View.OnClickListener,
     private RadioGroup rg_shiping;
     private LinearLayout lay1, layRadiopersiable;
     private CheckBox cbHazardous, cbGeneral, cbPerishable;
-    private MultiLineRadioGroup rgPerishable, mMultiLineRadioGroup;
+    private MultiLineRadioGroup rgPerishable, rgServiceMode;
     //For service mode
     private int serviceMode = -1;
     private String newImagePath = "";
@@ -106,102 +106,102 @@ public class CargoActivity extends BaseActivity implements View.OnClickListener,
         Places.createClient(this);
         // Lists for the selection dialogs, read from string-array resources. Their positions are
         // the codes stored in the form.
-        arrayUnits = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.array_unit)));
-        arrayCommodity = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.array_commodity)));
-        arrayCurrency = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.array_currency)));
-        arrayPackageType = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.packing_type)));
-        arrayPackageUnit = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.package_unit)));
-        arrayPackageWeightUnit = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.package_weight_unit)));
+        arrayUnits = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.array_unit)));
+        arrayCommodity = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.array_commodity)));
+        arrayCurrency = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.array_currency)));
+        arrayPackageType = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.packing_type)));
+        arrayPackageUnit = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.package_unit)));
+        arrayPackageWeightUnit = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.package_weight_unit)));
         loadDetailList = new ArrayList<>();
         // The form always starts with one empty load row; onRemove never lets it drop below one.
         loadDetailList.add(new LoadDetails());
         // Views are set up after the lists because the adapter is built on loadDetailList.
-        intViews();
+        initViews();
     }
-    private void intViews() {
+    private void initViews() {
 
 
-        addload = (LinearLayout) findViewById(R.id.addload);
+        addload = findViewById(R.id.addload);
         addload.setOnClickListener(this);
-        rv_loaddetails = (RecyclerView) findViewById(R.id.rv_loaddetails);
+        rv_loaddetails = findViewById(R.id.rv_loaddetails);
         rv_loaddetails.setLayoutManager(new LinearLayoutManager(this));
         loadDetailsAdapter = new LoadDetailsAdapter(this, loadDetailList);
         rv_loaddetails.setAdapter(loadDetailsAdapter);
         loadDetailsAdapter.setClickListener(this);
 
-        clMain = (CoordinatorLayout) findViewById(R.id.clMain);
-        containerOther = (LinearLayout) findViewById(R.id.containerOther);
+        clMain = findViewById(R.id.clMain);
+        containerOther = findViewById(R.id.containerOther);
 
-        ivCommodity = (ImageView) findViewById(R.id.ivCommodity);
+        ivCommodity = findViewById(R.id.ivCommodity);
         ivCommodity.setOnClickListener(this);
-        ivCurrency = (ImageView) findViewById(R.id.ivCurrency);
+        ivCurrency = findViewById(R.id.ivCurrency);
         ivCurrency.setOnClickListener(this);
-        ivFromLocation = (ImageView) findViewById(R.id.ivFromLocation);
+        ivFromLocation = findViewById(R.id.ivFromLocation);
         ivFromLocation.setOnClickListener(this);
-        ivToLocation = (ImageView) findViewById(R.id.ivToLocation);
+        ivToLocation = findViewById(R.id.ivToLocation);
         ivToLocation.setOnClickListener(this);
-        tvFromLocation = (TextView) findViewById(R.id.tvFromLocation);
+        tvFromLocation = findViewById(R.id.tvFromLocation);
         tvFromLocation.setOnClickListener(this);
-        tvToLocation = (TextView) findViewById(R.id.tvToLocation);
+        tvToLocation = findViewById(R.id.tvToLocation);
         tvToLocation.setOnClickListener(this);
-        ivCamera = (ImageView) findViewById(R.id.ivCamera);
+        ivCamera = findViewById(R.id.ivCamera);
         ivCamera.setOnClickListener(this);
-        tvDate = (TextView) findViewById(R.id.tvDate);
+        tvDate = findViewById(R.id.tvDate);
         tvDate.setOnClickListener(this);
-        tvTime = (TextView) findViewById(R.id.tvTime);
+        tvTime = findViewById(R.id.tvTime);
         tvTime.setOnClickListener(this);
-        tvCommodity = (TextView) findViewById(R.id.tvCommodity);
+        tvCommodity = findViewById(R.id.tvCommodity);
         tvCommodity.setOnClickListener(this);
-        tvCurrency = (TextView) findViewById(R.id.tvCurrency);
+        tvCurrency = findViewById(R.id.tvCurrency);
         tvCurrency.setOnClickListener(this);
-        tv_totalWeight = (TextView) findViewById(R.id.tv_totalWeight);
-        tv_totalVolume = (TextView) findViewById(R.id.tv_totalVolume);
-        etValue = (EditText) findViewById(R.id.etValue);
-        etCommodityDetail = (EditText) findViewById(R.id.etCommodityDetail);
-        ivImagePic = (ImageView) findViewById(R.id.ivImagePic);
-        lay1 = (LinearLayout) findViewById(R.id.lay1);
+        tv_totalWeight = findViewById(R.id.tv_totalWeight);
+        tv_totalVolume = findViewById(R.id.tv_totalVolume);
+        etValue = findViewById(R.id.etValue);
+        etCommodityDetail = findViewById(R.id.etCommodityDetail);
+        ivImagePic = findViewById(R.id.ivImagePic);
+        lay1 = findViewById(R.id.lay1);
 
-        cbInsurance = (CheckBox) findViewById(R.id.cbInsurance);
+        cbInsurance = findViewById(R.id.cbInsurance);
 
-        btContinue = (Button) findViewById(R.id.btContinue);
+        btContinue = findViewById(R.id.btContinue);
         btContinue.setOnClickListener(this);
 
-        fabMenu = (FloatingActionMenu) findViewById(R.id.fabMenu);
+        fabMenu = findViewById(R.id.fabMenu);
 
-        fabCall = (FloatingActionButton) findViewById(R.id.fabCall);
+        fabCall = findViewById(R.id.fabCall);
         fabCall.setOnClickListener(this);
-        fabChat = (FloatingActionButton) findViewById(R.id.fabChat);
+        fabChat = findViewById(R.id.fabChat);
         fabChat.setOnClickListener(this);
 
         //For service mode
-        rbDoortoDoor = (RadioButton) findViewById(R.id.rbDoortoDoor);
-        rbPorttoPort = (RadioButton) findViewById(R.id.rbPorttoPort);
-        rbPorttodoor = (RadioButton) findViewById(R.id.rbPorttodoor);
-        rbDoortoport = (RadioButton) findViewById(R.id.rbDoortoport);
+        rbDoortoDoor = findViewById(R.id.rbDoortoDoor);
+        rbPorttoPort = findViewById(R.id.rbPorttoPort);
+        rbPorttodoor = findViewById(R.id.rbPorttodoor);
+        rbDoortoport = findViewById(R.id.rbDoortoport);
         //for shipment option
-        rg_shiping = (RadioGroup) findViewById(R.id.rg_shiping);
-        rb_single = (RadioButton) findViewById(R.id.rb_single);
-        rb_regular = (RadioButton) findViewById(R.id.rb_regular);
+        rg_shiping = findViewById(R.id.rg_shiping);
+        rb_single = findViewById(R.id.rb_single);
+        rb_regular = findViewById(R.id.rb_regular);
 
         //For Perishable option
-        rbCool = (RadioButton) findViewById(R.id.rbCool);
+        rbCool = findViewById(R.id.rbCool);
         rbCool.setOnCheckedChangeListener(this);
-        rbCold = (RadioButton) findViewById(R.id.rbCold);
+        rbCold = findViewById(R.id.rbCold);
         rbCold.setOnCheckedChangeListener(this);
-        rbFrozen = (RadioButton) findViewById(R.id.rbFrozen);
+        rbFrozen = findViewById(R.id.rbFrozen);
         rbFrozen.setOnCheckedChangeListener(this);
         //cargo option
-        layRadiopersiable = (LinearLayout) findViewById(R.id.layRadiopersiable);
-        cbHazardous = (CheckBox) findViewById(R.id.cbHazardous);
-        cbGeneral = (CheckBox) findViewById(R.id.cbGeneral);
-        cbPerishable = (CheckBox) findViewById(R.id.cbPerishable);
+        layRadiopersiable = findViewById(R.id.layRadiopersiable);
+        cbHazardous = findViewById(R.id.cbHazardous);
+        cbGeneral = findViewById(R.id.cbGeneral);
+        cbPerishable = findViewById(R.id.cbPerishable);
         cbGeneral.setOnCheckedChangeListener(this);
         cbPerishable.setOnCheckedChangeListener(this);
         cbHazardous.setOnCheckedChangeListener(this);
 
-        mMultiLineRadioGroup = (MultiLineRadioGroup) findViewById(R.id.main_activity_multi_line_radio_group);
-        rgPerishable = (MultiLineRadioGroup) findViewById(R.id.rgPerishable);
-        mMultiLineRadioGroup.setOnCheckedChangeListener(this);
+        rgServiceMode = findViewById(R.id.main_activity_multi_line_radio_group);
+        rgPerishable = findViewById(R.id.rgPerishable);
+        rgServiceMode.setOnCheckedChangeListener(this);
         rgPerishable.setOnCheckedChangeListener(this);
     }
     @Override
@@ -228,7 +228,7 @@ public class CargoActivity extends BaseActivity implements View.OnClickListener,
         /**
          * setup the custom toolbar
          */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         actionBar = getSupportActionBar();
@@ -410,11 +410,9 @@ public class CargoActivity extends BaseActivity implements View.OnClickListener,
         else if(rb_regular.isChecked())
             shipmentOption = 1;
 
-        {
-            // Time is appended after a space. Time is not validated, so an empty time leaves a
-            // trailing space on the date.
-            date +=  " " +time;
-        }
+        // Time is appended after a space. Time is not validated, so an empty time leaves a
+        // trailing space on the date.
+        date +=  " " +time;
 
         ArrayList<String> packing_type = new ArrayList<>();
         ArrayList<String> package_weight = new ArrayList<>();
@@ -441,7 +439,7 @@ public class CargoActivity extends BaseActivity implements View.OnClickListener,
             package_dimen_unit.add(loadDetails.getPackageDimensionUnit());
         }
         Intent intent = new Intent(CargoActivity.this, BookingActivity.class);
-        intent.putExtra(Constants.SERVICE_TYPE, 2);
+        intent.putExtra(Constants.SERVICE_TYPE, Constants.SERVICE_CARGO);
         intent.putExtra(Constants.GET_QUOTE_TYPE, Constants.QUOTE_NORMAL);
         intent.putExtra(Constants.SERVICE_MODE, serviceMode);
         intent.putExtra(Constants.FROM_LOCATION, from_loc);
@@ -538,15 +536,15 @@ public class CargoActivity extends BaseActivity implements View.OnClickListener,
 
             //Get the File Path
 
-            String mPath = ImagePicker.getImagePathFromResult(this, requestCode, resultCode, data);
-            if (mPath != null) {
-                onProfilePictureSelected(mPath);
+            String imagePath = ImagePicker.getImagePathFromResult(this, requestCode, resultCode, data);
+            if (imagePath != null) {
+                onCommodityImageSelected(imagePath);
             }
 
         }
     }
 
-    private void onProfilePictureSelected(String path)
+    private void onCommodityImageSelected(String path)
     {
 
         newImagePath = path;
@@ -635,7 +633,7 @@ public class CargoActivity extends BaseActivity implements View.OnClickListener,
 
     }
     @Override
-    public void onCheckedChanged(ViewGroup viewGroup, RadioButton checkedSeat) {
+    public void onCheckedChanged(ViewGroup viewGroup, RadioButton checkedButton) {
         // Codes: 0 door to door, 1 port to port, 2 door to port, 3 port to door, -1 none. These do
         // not follow the order the buttons are declared in.
         if (viewGroup.getId() == R.id.main_activity_multi_line_radio_group) {
