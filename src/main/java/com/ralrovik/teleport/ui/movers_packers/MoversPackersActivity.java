@@ -16,6 +16,7 @@ import com.ralrovik.teleport.ui.BaseActivity;
 import com.ralrovik.teleport.ui.movers_packers.fragments.set_route.SetRouteFragment;
 import com.ralrovik.teleport.ui.movers_packers.fragments.vehicle_type.VehicleTypeFragment;
 import com.ralrovik.teleport.util.CommonUtils;
+import com.ralrovik.teleport.util.Constants;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.libraries.places.api.Places;
@@ -33,8 +34,8 @@ public class MoversPackersActivity extends BaseActivity implements
      * These strings are both the keys of mMoversPackersFragmentStack and the fragment-manager
      * tags. Callers of replaceFragment must pass them exactly.
      */
-    private final String mVehicleTypeFragmentTag      = "tag_fragment_vechicle_type";
-    private final String mSetRouteFragmentTag         = "tag_fragment_set_route";
+    private final String mVehicleTypeFragmentTag      = Constants.TAG_FRAGMENT_VECHICLE_TYPE;
+    private final String mSetRouteFragmentTag         = Constants.TAG_FRAGMENT_SET_ROUTE;
     private final Hashtable<String, Fragment> mMoversPackersFragmentStack
                                                       = new Hashtable<>();
     private Fragment  mActiveFragment;
@@ -58,10 +59,10 @@ public class MoversPackersActivity extends BaseActivity implements
         mActiveFragment = mMoversPackersFragmentStack.get(mVehicleTypeFragmentTag);
         launchFragment(mVehicleTypeFragmentTag);
 
-        fabMenu = (FloatingActionMenu)findViewById(R.id.fabMenu);
-        fabCall = (FloatingActionButton)findViewById(R.id.fabCall);
+        fabMenu = findViewById(R.id.fabMenu);
+        fabCall = findViewById(R.id.fabCall);
         fabCall.setOnClickListener(this);
-        fabChat = (FloatingActionButton)findViewById(R.id.fabChat);
+        fabChat = findViewById(R.id.fabChat);
         fabChat.setOnClickListener(this);
     }
 
@@ -102,7 +103,7 @@ public class MoversPackersActivity extends BaseActivity implements
     }
 
     private void setUpToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -135,19 +136,18 @@ public class MoversPackersActivity extends BaseActivity implements
     }
 
     @Override
-    public void replaceFragment(String key, int vehicle_typId, int vehicle_subTypeId) {
+    public void replaceFragment(String key, int vehicle_typeId, int vehicle_subTypeId) {
         mActiveFragment =  mMoversPackersFragmentStack.get(key);
-        launchFragment(key, vehicle_typId, vehicle_subTypeId);
+        launchFragment(key, vehicle_typeId, vehicle_subTypeId);
     }
 
     private void launchFragment(String tag, int type) {
         FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = mActiveFragment;
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         // The same fragment instance is reused, so this call replaces any earlier arguments and
         // only "type" remains.
-        fragment.setArguments(bundle);
+        mActiveFragment.setArguments(bundle);
         fragTrans.replace(R.id.container_fragment, mActiveFragment, tag);
         if (!tag.equals(mVehicleTypeFragmentTag))
             fragTrans.addToBackStack(null);
@@ -156,14 +156,13 @@ public class MoversPackersActivity extends BaseActivity implements
 
     private void launchFragment(String tag, int type, int subVehicleId) {
         FragmentTransaction fragTrans = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = mActiveFragment;
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         // The keys "type" and "subvechicle" must match what the target fragment reads, spelling
         // included.
         bundle.putInt("subvechicle", subVehicleId);
         Log.e(">>>>>>>>> ", ""+subVehicleId);
-        fragment.setArguments(bundle);
+        mActiveFragment.setArguments(bundle);
         fragTrans.replace(R.id.container_fragment, mActiveFragment, tag);
         if (!tag.equals(mVehicleTypeFragmentTag))
             fragTrans.addToBackStack(null);
