@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.ralrovik.teleport.R;
 import com.ralrovik.teleport.ui.movers_packers.OnMoversAndPackersFragmentInteractionListener;
 import com.ralrovik.teleport.util.CommonUtils;
+import com.ralrovik.teleport.util.Constants;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -105,7 +106,6 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
                 // These cards have no sub-types. They go straight to the route screen with fixed
                 // truck numbers 6 to 10, after the five-card range, and leave truck and subtruck
                 // unchanged.
-                mListener.replaceFragment("tag_fragment_set_route",6);
+                mListener.replaceFragment(Constants.TAG_FRAGMENT_SET_ROUTE,6);
                 // Called after the navigation request. It closes any open tonnage card and clears
                 // subtruck, so onResume will not show the tick button for a choice that was
                 // abandoned.
@@ -401,22 +401,22 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.low_bed_truck:
-                mListener.replaceFragment("tag_fragment_set_route",7);
+                mListener.replaceFragment(Constants.TAG_FRAGMENT_SET_ROUTE,7);
                 closeIfAnyExpanded();
                 break;
 
             case R.id.tanker_truck:
-                mListener.replaceFragment("tag_fragment_set_route",8);
+                mListener.replaceFragment(Constants.TAG_FRAGMENT_SET_ROUTE,8);
                 closeIfAnyExpanded();
                 break;
 
             case R.id.tripper_truck:
-                mListener.replaceFragment("tag_fragment_set_route",9);
+                mListener.replaceFragment(Constants.TAG_FRAGMENT_SET_ROUTE,9);
                 closeIfAnyExpanded();
                 break;
 
             case R.id.bikes:
-                mListener.replaceFragment("tag_fragment_set_route",10);
+                mListener.replaceFragment(Constants.TAG_FRAGMENT_SET_ROUTE,10);
                 closeIfAnyExpanded();
                 break;
 
@@ -494,7 +494,7 @@ public class VehicleTypeFragment extends Fragment implements View.OnClickListene
                 }
                 // This three-argument call carries the tonnage card and its sub-type. The direct
                 // vehicle cards use the two-argument call.
-                mListener.replaceFragment("tag_fragment_set_route",truck,subtruck);
+                mListener.replaceFragment(Constants.TAG_FRAGMENT_SET_ROUTE,truck,subtruck);
                 break;
         }
     }
